@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.myapp.MyApp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quamezo.hxhj.R;
 
 import java.util.HashMap;

@@ -9,9 +9,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.braberia.CustomProgressDialog;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.util.ExitAppUtil;
 import com.util.InfoEventMessage;
 import com.util.MyLog;

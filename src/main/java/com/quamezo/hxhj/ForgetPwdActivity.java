@@ -79,7 +79,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     // These strings must match the fully qualified class names used when the
                     // activities were registered in MyApp, or nothing is destroyed.
                     MyApp.destoryActivity("com.quamezo.hxhj.LoginActivity");
-                    MyApp.destoryActivity("com.quamezo.hxhj.LoginByMobileActivity");
+                    MyApp.destoryActivity("com.quamezo.hxhj.LoginActivity");
                     ForgetPwdActivity.this.finish();
 
                 }

@@ -11,15 +11,15 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.myapp.MyApp;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.modelmsg.ShowMessageFromWX;
-import com.tencent.mm.sdk.modelmsg.WXAppExtendObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.util.InfoEventMessage;
 import com.util.MyLog;
 import com.util.RequestManager;
@@ -190,7 +190,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 //拉起授权并分享成功之后的回调
-                if (baseResp.toString().contains("com.tencent.mm.sdk.modelmsg.SendMessageToWX$Resp")) {
+                if (baseResp.toString().contains("com.tencent.mm.opensdk.modelmsg.SendMessageToWX$Resp")) {
                     Log.e("微信", "分享成功");
                     ToastUtils.show("分享成功");
                     EventBus.getDefault().post(new InfoEventMessage("分享得积分"));
