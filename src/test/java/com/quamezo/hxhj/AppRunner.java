@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +39,8 @@ public class AppRunner {
         StandInServer server = StandInServer.start(0);
         MyApp.siteurl = server.baseUrl();
         MyApp.siteurlweb = server.baseUrl() + "/h5";
-        // the person using the app grants what it asks for
+        // a device has an ANDROID_ID (sent as device_id), and its user grants what the app asks for
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.CAMERA",

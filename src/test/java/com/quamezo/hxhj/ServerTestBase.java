@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 
 import com.myapp.MyApp;
 import com.quamezo.hxhj.server.StandInServer;
@@ -39,6 +40,8 @@ public abstract class ServerTestBase {
         server = StandInServer.start(0);
         MyApp.siteurl = server.baseUrl();
         MyApp.siteurlweb = server.baseUrl() + "/h5";
+        // a device has an ANDROID_ID; MainActivity sends it as device_id with every login
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
     }
 
     @After
