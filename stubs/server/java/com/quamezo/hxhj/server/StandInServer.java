@@ -116,6 +116,7 @@ public class StandInServer {
         List<EssayCate> essay_cates = new ArrayList<>();
         List<Essay> essays = new ArrayList<>();
         List<Video> videos = new ArrayList<>();
+        List<VideoCate> video_cates = new ArrayList<>();
         JsonArray audio = new JsonArray();
     }
 
@@ -145,7 +146,9 @@ public class StandInServer {
     static class Card {
         String card_no = "";
         int days;
+        int agent_id;                  // the dealer (a user with is_agent "1") who hands the card out
         transient Integer usedBy;
+        transient String bindtime = "";
     }
 
     static class Category {
@@ -203,7 +206,7 @@ public class StandInServer {
     }
 
     static class Video {
-        int id;
+        int id, cate_id;
         String name = "", title = "", video_file = "", image = "", logo = "", free_type_text = "", study_num = "0";
     }
 
@@ -349,6 +352,10 @@ public class StandInServer {
         on("/api/vip/vipdesc", new Handler() { public JsonObject handle(Req r) throws NotLoggedIn { return vipDescription(r); } });
         on("/api/vip/bind", new Handler() { public JsonObject handle(Req r) throws NotLoggedIn { return bindVipCard(r); } });
         on("/api/vip/payvip", new Handler() { public JsonObject handle(Req r) throws NotLoggedIn { return payVip(r); } });
+        on("/api/banner/videoCate", new Handler() { public JsonObject handle(Req r) { return videoCategories(r); } });
+        on("/api/banner/videoList", new Handler() { public JsonObject handle(Req r) { return bannerVideos(r); } });
+        on("/api/agent/already", new Handler() { public JsonObject handle(Req r) throws NotLoggedIn { return agentCards(r, true); } });
+        on("/api/agent/notyet", new Handler() { public JsonObject handle(Req r) throws NotLoggedIn { return agentCards(r, false); } });
     }
 
     private void on(String path, Handler h) {
@@ -1402,6 +1409,7 @@ public class StandInServer {
             return fail("该会员卡已被使用");
         }
         card.usedBy = u.id;
+        card.bindtime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
         LocalDate from = isVip(u) ? LocalDate.parse(u.vip_expire) : LocalDate.now();
         u.vip_expire = from.plusDays(card.days).toString();
         return ok("绑定成功", obj("title", "会员开通成功", "title_desc", "有效期至" + u.vip_expire));
@@ -1491,6 +1499,66 @@ public class StandInServer {
         }
         u.collect_videos.add(v.id);
         return ok("收藏成功", obj("status", "1"));
+    }
+
+    // ---- a banner's videos by category; a dealer's VIP cards ----
+
+    static class VideoCate {
+        int id, banner_id;
+        String cate_name = "";
+    }
+
+    private JsonObject videoCategories(Req r) {
+        JsonArray a = new JsonArray();
+        for (VideoCate c : data.video_cates) {
+            if (c.banner_id == r.i("bannerid", -1)) {
+                a.add(obj("id", c.id, "cate_name", c.cate_name));
+            }
+        }
+        return ok("ok", a);
+    }
+
+    /** The videos of a banner's category (all of the banner's when category_id is empty). */
+    private JsonObject bannerVideos(Req r) {
+        User u = user(r);
+        JsonArray a = new JsonArray();
+        for (Video v : data.videos) {
+            VideoCate c = null;
+            for (VideoCate vc : data.video_cates) {
+                if (vc.id == v.cate_id) {
+                    c = vc;
+                }
+            }
+            boolean inCate = r.p("category_id").isEmpty() || r.i("category_id", -1) == v.cate_id;
+            if (c != null && c.banner_id == r.i("bannerid", -1) && inCate) {
+                boolean collected = u != null && u.collect_videos.contains(v.id);
+                a.add(obj("id", v.id, "name", v.name, "title", v.title, "image", v.image, "video_file", v.video_file,
+                        "free_type_text", v.free_type_text, "study_num", v.study_num,
+                        "collection_status", collected ? "1" : "0"));
+            }
+        }
+        return ok("ok", page(r, "size", a));
+    }
+
+    /** The dealer's cards: bound ones (with who bound them and when) or the ones nobody has bound yet. */
+    private JsonObject agentCards(Req r, boolean bound) throws NotLoggedIn {
+        User u = need(r);
+        if (!"1".equals(u.is_agent)) {
+            return fail("您还不是经销商");
+        }
+        JsonArray a = new JsonArray();
+        for (Card c : data.vip_cards) {
+            if (c.agent_id != u.id || (c.usedBy != null) != bound) {
+                continue;
+            }
+            if (bound) {
+                User b = userById(c.usedBy);
+                a.add(obj("avatar", b.avatar, "nickname", b.nickname, "card_no", c.card_no, "bindtime_text", c.bindtime));
+            } else {
+                a.add(obj("card_no", c.card_no));
+            }
+        }
+        return ok("ok", page(r, "limit", a));
     }
 
     // ---- generated media ----
