@@ -69,10 +69,6 @@ public class VideoListActivity extends BaseActivity {
     private HorizontalListView videolistview;
     private HorgradeVideoAdapter horgradeAdapter;
     private List<VideoTypeBean.DataBean> gridelisttemp = new ArrayList<>();
-    /**
-     * VideoTypeBean carries no id, so the category ids are kept beside the tabs, index for index.
-     */
-    private List<String> cateidlist = new ArrayList<>();
 
     @Override
     protected int initLayout() {
@@ -154,7 +150,7 @@ public class VideoListActivity extends BaseActivity {
                 // Picking a category restarts paging at 1, so the old category's rows are
                 // replaced.
                 horgradeAdapter.setCheckedItem(position);
-                category_id = cateidlist.get(position);
+                category_id = gridelisttemp.get(position).getId();
                 page = 1;
                 getData();
             }
@@ -244,8 +240,8 @@ public class VideoListActivity extends BaseActivity {
                     // The category list. The first category is selected by default; with no
                     // categories the banner's videos are asked for with an empty category_id.
                     horgradeAdapter.setData(gridelisttemp);
-                    if (cateidlist.size() > 0) {
-                        category_id = cateidlist.get(0);
+                    if (gridelisttemp.size() > 0) {
+                        category_id = gridelisttemp.get(0).getId();
                     }
                     getData();
                     break;
@@ -289,10 +285,9 @@ public class VideoListActivity extends BaseActivity {
     }
 
     /**
-     * Loads the banner's video categories from data[]; each tab's id is kept in cateidlist.
+     * Loads the banner's video categories (id, cate_name) from data[].
      */
     private void getGrideData() {
-        cateidlist.clear();
         String strurl = myapp.getWebConfig() + "/api/banner/videoCate";
 
         HashMap<String, String> hashMap = new HashMap<>();
@@ -313,9 +308,6 @@ public class VideoListActivity extends BaseActivity {
                         JSONArray dataarr = jsonObject.getJSONArray("data");
                         gridelisttemp = new Gson().fromJson(dataarr.toString(), new TypeToken<List<VideoTypeBean.DataBean>>() {
                         }.getType());
-                        for (int i = 0; i < dataarr.length(); i++) {
-                            cateidlist.add(dataarr.getJSONObject(i).getString("id"));
-                        }
                         message.arg1 = 3;
                         handler.sendMessage(message);
                     }
