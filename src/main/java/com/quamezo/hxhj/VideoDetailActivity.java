@@ -106,10 +106,10 @@ public class VideoDetailActivity extends BaseActivity {
         tv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The share flow is asynchronous: the logo is fetched and scaled on a worker
-                // thread, and the handler's arg1 = 5 branch opens the share once the bitmap is
-                // ready.
-                netPicToBmp("https://static.example//logo.png");
+                // The share flow is asynchronous: the logo from the detail reply is fetched and
+                // scaled on a worker thread, and the handler's arg1 = 5 branch opens the share
+                // once the bitmap is ready.
+                netPicToBmp(sharelogo);
             }
         });
         tv_collect.setOnClickListener(new View.OnClickListener() {
