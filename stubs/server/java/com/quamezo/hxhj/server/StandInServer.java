@@ -264,6 +264,34 @@ public class StandInServer {
         http.stop(0);
     }
 
+    // ---- test controls of the start screen: update check, refusals, request counts ----
+
+    private final Map<String, Integer> hits = new HashMap<>();
+    private final Map<String, String> refusals = new HashMap<>();
+
+    /** The version /api/set/app publishes from now on (the data says "1.0", the app's own). */
+    public synchronized void setAppVersion(String version) {
+        data.app.addProperty("newversion", version);
+    }
+
+    /** From now on this endpoint refuses every call: code "0" with this msg. */
+    public synchronized void refuse(String path, String msg) {
+        refusals.put(path.toLowerCase(Locale.ROOT), msg);
+    }
+
+    /** How many requests have reached this path so far. */
+    public synchronized int hits(String path) {
+        return hits.getOrDefault(path, 0);
+    }
+
+    /** The published update: a few kilobytes standing in for the release APK. */
+    private static byte[] updateApk() {
+        byte[] apk = new byte[4096];
+        apk[0] = 'P';
+        apk[1] = 'K';
+        return apk;
+    }
+
     /** The last code /api/sms/send made for this mobile and event, or null. */
     public synchronized String lastSmsCode(String mobile, String event) {
         return smsLast.get(mobile + "|" + event);
@@ -359,6 +387,7 @@ public class StandInServer {
 
     private synchronized void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        hits.merge(path, 1, Integer::sum);
         try {
             if (path.equals("/h5") || path.startsWith("/h5/") || path.startsWith("/index/")) {
                 send(ex, 200, "text/html; charset=utf-8", htmlPage(path, ex.getRequestURI().getRawQuery()));
@@ -370,6 +399,8 @@ public class StandInServer {
                 Handler h = routes.get(path.toLowerCase(Locale.ROOT));
                 if (h == null) {
                     sendJson(ex, 404, fail("没有这个接口：" + path));
+                } else if (refusals.containsKey(path.toLowerCase(Locale.ROOT))) {
+                    sendJson(ex, 200, fail(refusals.get(path.toLowerCase(Locale.ROOT))));
                 } else {
                     sendJson(ex, 200, h.handle(parse(ex)));
                 }
@@ -445,6 +476,9 @@ public class StandInServer {
             }
         } else if (path.endsWith(".mp3")) {
             send(ex, 200, "audio/mpeg", silentMp3());
+            return;
+        } else if (path.equals("/files/app-release.apk")) {
+            send(ex, 200, "application/vnd.android.package-archive", updateApk());
             return;
         }
         send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
