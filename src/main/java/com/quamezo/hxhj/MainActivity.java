@@ -235,13 +235,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         //获取设备信息
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 10);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
         } else {
             getDeviceId_2();
-        }
-        //检查更新
-        if (PermissionUtils.isGrantExternalRW(MainActivity.this, NOTIFICATION_FLAG)) {
-            updateUtil();
+            //检查更新
+            if (PermissionUtils.isGrantExternalRW(MainActivity.this, NOTIFICATION_FLAG)) {
+                updateUtil();
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.quamezo.hxhj;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.PopupWindow;
@@ -25,6 +27,7 @@ import com.quarevex.HomeFragment;
 import com.quarevex.ReviewFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,6 +80,23 @@ public class MainActivityTest extends StartTestBase {
         assertEquals(null, shown(a, HomeFragment.class));
         tap(a.findViewById(R.id.ll_home));
         assertNotNull(shown(a, HomeFragment.class));
+    }
+
+    @Test
+    public void aFirstStartWithoutPermissionsAsksForThePhoneStateAndTakesTheDeviceIdOnceGranted() {
+        shadowOf(app()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
+                "android.permission.CAMERA");
+        app().setDeviceId("");
+        MainActivity a = launch(true);
+        ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
+        assertArrayEquals(new String[]{"android.permission.READ_PHONE_STATE"}, ask.requestedPermissions);
+        assertEquals("", MyApp.deviceId);
+
+        shadowOf(app()).grantPermissions("android.permission.READ_PHONE_STATE");
+        a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("phone-a", MyApp.deviceId);
     }
 
     @Test
