@@ -424,6 +424,11 @@ public  class ZuowenDetailActivity extends BaseActivity{
                     if(content.startsWith("\r\n")) {
                         content = content.substring(2, content.length());
                     }
+                    // The saved size is the one the start button times the steps with.
+                    String usersize = getUserInfo("sudusize");
+                    if(!"".equals(usersize)){
+                        tv_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, Integer.parseInt(usersize));
+                    }
                     tv_text.setText(content);
                     lineHeight=tv_text.getLineHeight();
 
@@ -433,6 +438,9 @@ public  class ZuowenDetailActivity extends BaseActivity{
                                     if(customProgressDialog!=null&&customProgressDialog.isShowing()){
                                         customProgressDialog.dismiss();
                                     }
+                    // Puts the line on the saved bookmark once the text is laid out; the same
+                    // listener re-places it after a size change (isfirst).
+                    initLoca();
                     break;
                 default:
                     break;
