@@ -3,6 +3,7 @@ package com.quamezo.hxhj;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,7 +102,7 @@ public class SpeedReadingTest extends ServerTestBase {
         idleUntil(() -> toastSays("支付中"));   // order made, pay parameters fetched, PayReq sent
         shadowOf(getMainLooper()).idle();
         assertFalse("no WeChat here: the purchase screen stays", a.isFinishing());
-        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(a).getNextStartedActivity());
 
         EventBus.getDefault().post(new InfoEventMessage("微信支付成功"));   // as WXPayEntryActivity does
         Intent read = next(a);
@@ -142,12 +143,12 @@ public class SpeedReadingTest extends ServerTestBase {
         assertEquals("第一章　小河\r\n小河弯弯，流过村庄。\r\n河边有一棵老柳树。", text(book, R.id.tv_text));
 
         ZuowenDetailActivity chinese = start(ZuowenDetailActivity.class,
-                new Intent().putExtra("id", "101").putExtra("is_english", "0")).get();
-        idleUntil(() -> text(chinese, R.id.tv_text).startsWith("我有一个蓝色的小书包。"));
+                new Intent().putExtra("id", "108").putExtra("is_english", "0")).get();
+        idleUntil(() -> text(chinese, R.id.tv_text).startsWith("床前明月光"));
+        assertEquals("床前明月光，疑是地上霜。\r\n举头望明月，低头思故乡。", text(chinese, R.id.tv_text));
         ZuowenDetailActivity english = start(ZuowenDetailActivity.class,
                 new Intent().putExtra("id", "107").putExtra("is_english", "1")).get();
         idleUntil(() -> text(english, R.id.tv_text).startsWith("I have a pet dog. His name is Lucky."));
-        assertFalse("spaces are dropped from Chinese essays only", text(chinese, R.id.tv_text).contains(" "));
     }
 
     @Test
