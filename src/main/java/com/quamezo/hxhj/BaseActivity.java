@@ -178,6 +178,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         //活动摧毁
         ActivityCollector.removeActivity(this);
+        //取消注册EventBus,已关闭的页面不再收到事件
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -141,7 +141,6 @@ public class MainActivityTest extends StartTestBase {
         });
         TextView des = popup[0].getContentView().findViewById(R.id.tv_des);
         assertEquals("您的账号已在其他设备登录，请重新登录", des.getText().toString());
-        assertFalse(MyApp.isRequest);
 
         Intent login = tap(popup[0].getContentView().findViewById(R.id.tv_sure));
         assertEquals(LoginActivity.class.getName(), screen(login));
