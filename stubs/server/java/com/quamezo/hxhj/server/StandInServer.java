@@ -325,6 +325,7 @@ public class StandInServer {
         on("/api/course/iosCategory", new Handler() { public JsonObject handle(Req r) { return iosCategory(r); } });
         on("/api/course/iosMoreList", new Handler() { public JsonObject handle(Req r) { return iosMoreList(r); } });
         on("/api/course/testList", new Handler() { public JsonObject handle(Req r) { return testList(r); } });
+        on("/api/course/myCourse", new Handler() { public JsonObject handle(Req r) throws NotLoggedIn { return myCourses(r); } });
         on("/api/practice/study", new Handler() { public JsonObject handle(Req r) throws NotLoggedIn { return study(r); } });
         on("/api/practice/catelog", new Handler() { public JsonObject handle(Req r) throws NotLoggedIn { return catalogue(r); } });
         on("/api/practice/message", new Handler() { public JsonObject handle(Req r) { return lessonMessage(r); } });
@@ -997,6 +998,19 @@ public class StandInServer {
             }
         }
         return ok("ok", a);
+    }
+
+    /** The courses the user owns (MyCourseListActivity), paged by page and limit. */
+    private JsonObject myCourses(Req r) throws NotLoggedIn {
+        User u = need(r);
+        JsonArray a = new JsonArray();
+        for (int id : u.courses) {
+            Course c = course(id);
+            if (c != null) {
+                a.add(obj("course_id", c.id, "name", c.name, "image", c.logo_image));
+            }
+        }
+        return ok("", page(r, "limit", a));
     }
 
     /**
