@@ -50,11 +50,6 @@ public class MyCourseListActivity extends BaseActivity {
      */
     private List<MyCourseBean2.DataBeanX.DataBean> booklist = new ArrayList<>();
     private List<MyCourseBean2.DataBeanX.DataBean> booklisttemp = new ArrayList<>();
-    /**
-     * MyCourseBean2 carries no course id, so the ids are kept beside the beans, index for index.
-     */
-    private List<String> idlist = new ArrayList<>();
-    private List<String> idlisttemp = new ArrayList<>();
 
     private int page = 1;
     private int pagecount = 20;
@@ -85,10 +80,8 @@ public class MyCourseListActivity extends BaseActivity {
                     // Page 1 replaces the list (first load or refresh); later pages append to it.
                     if (page == 1) {
                         booklist.clear();
-                        idlist.clear();
                     }
                     booklist.addAll(booklisttemp);
-                    idlist.addAll(idlisttemp);
                     adapter.setDatas(booklist);
                     course_data.setPullLoadMoreCompleted();//刷新结束
                     // An empty page undoes the page++ from onLoadMore, so the next load asks for
@@ -217,7 +210,7 @@ public class MyCourseListActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(context, MyCourseActivity.class);
-                intent.putExtra("id", idlist.get(position));
+                intent.putExtra("id", booklist.get(position).getCourse_id() + "");
                 startActivity(intent);
             }
         });
@@ -237,7 +230,6 @@ public class MyCourseListActivity extends BaseActivity {
      */
     private void getData() {
         booklisttemp.clear();
-        idlisttemp.clear();
         String token = sharedPreferences.getString("token", "");
         String strurl = myapp.getWebConfig() + "/api/course/myCourse";
 
@@ -263,9 +255,6 @@ public class MyCourseListActivity extends BaseActivity {
 
                         booklisttemp = new Gson().fromJson(dataarr.toString(), new TypeToken<List<MyCourseBean2.DataBeanX.DataBean>>() {
                         }.getType());
-                        for (int i = 0; i < dataarr.length(); i++) {
-                            idlisttemp.add(dataarr.getJSONObject(i).getString("course_id"));
-                        }
                         message.arg1 = 2;
                         handler.sendMessage(message);
                     }
