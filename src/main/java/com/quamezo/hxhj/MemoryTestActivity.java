@@ -547,6 +547,23 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
         tv_num_sure.setOnClickListener(this);
         tv_ci_sure.setOnClickListener(this);
         ll_end_end.setOnClickListener(this);
+        tv_draw_now.setOnClickListener(this);
+        tv_seeimg_try.setOnClickListener(this);
+        tv_redraw.setOnClickListener(this);
+        tv_draw_ok.setOnClickListener(this);
+        findViewById(R.id.ll_lastquestion).setOnClickListener(this);
+        findViewById(R.id.ll_nextquestion).setOnClickListener(this);
+        findViewById(R.id.ll_lastquestion_nineimg).setOnClickListener(this);
+        findViewById(R.id.ll_nextquestion_nineimg).setOnClickListener(this);
+        findViewById(R.id.ll_rember_num_last_subject).setOnClickListener(this);
+        findViewById(R.id.ll_rember_num_next_subject).setOnClickListener(this);
+        findViewById(R.id.ll_rember_last_subject).setOnClickListener(this);
+        findViewById(R.id.img_shannum_last_subject).setOnClickListener(this);
+        findViewById(R.id.img_shannum_next_subject).setOnClickListener(this);
+        findViewById(R.id.img_longnum_last_subject).setOnClickListener(this);
+        findViewById(R.id.img_longnum_next_subject).setOnClickListener(this);
+        findViewById(R.id.img_draw_last_subject).setOnClickListener(this);
+        findViewById(R.id.img_draw_next_subject).setOnClickListener(this);
 
         // Grid answers are judged click by click. rightcount and clickitemstrTemp are filled from
         // the answer list on the first click of a round, and a round ends on completion or on the
