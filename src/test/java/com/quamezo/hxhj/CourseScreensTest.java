@@ -1,7 +1,6 @@
 package com.quamezo.hxhj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -15,6 +14,10 @@ public class CourseScreensTest extends LessonTestBase {
 
     private int rows(int listId) {
         return list(listId).getAdapter().getItemCount() - 1;   // the last row is the footer
+    }
+
+    private String courseName(int listId, int position) {
+        return ((TextView) row(listId, position).findViewById(R.id.tv_name)).getText().toString();
     }
 
     private void pickItem(int id, int position) {
@@ -42,7 +45,7 @@ public class CourseScreensTest extends LessonTestBase {
         runUntil(() -> rows(R.id.course_data) == 20);
         pickItem(R.id.courselistview, 1);
         runUntil(() -> rows(R.id.course_data) == 1);
-        assertEquals("超级记忆力", ((TextView) row(R.id.course_data, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("超级记忆力", courseName(R.id.course_data, 0));
         tap(row(R.id.course_data, 0).findViewById(R.id.tv_freetry));
         Intent freeTry = opened();
         assertEquals(AnswerQueActivity.class.getName(), freeTry.getComponent().getClassName());
@@ -61,9 +64,10 @@ public class CourseScreensTest extends LessonTestBase {
         assertEquals("数字记忆", ((TextView) tags.getChildAt(1)).getText().toString());
         tap(tags.getChildAt(1));
         runUntil(() -> rows(R.id.course_data) == 1);
-        assertEquals("数字记忆进阶", ((TextView) row(R.id.course_data, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("数字记忆进阶", courseName(R.id.course_data, 0));
         pickItem(R.id.gridview_onetype, 1);   // 思维训练 → 逻辑思维
-        runUntil(() -> rows(R.id.course_data) == 1 && "超级记忆力".equals(((TextView) row(R.id.course_data, 0).findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("逻辑思维", ((TextView) tags.getChildAt(0)).getText().toString());
+        runUntil(() -> rows(R.id.course_data) == 1 && "超级记忆力".equals(courseName(R.id.course_data, 0)));
     }
 
     @Test
