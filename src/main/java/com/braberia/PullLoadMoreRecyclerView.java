@@ -66,6 +66,9 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
 
         mRecyclerView = new RecyclerView(context);
         mRecyclerView.setVerticalScrollBarEnabled(true);
+        // The lists' adapters hand out one footer view; an item animation would keep it in the
+        // old holder while a new holder asks for it again.
+        mRecyclerView.setItemAnimator(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         addView(mRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
