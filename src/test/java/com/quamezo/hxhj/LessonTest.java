@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,10 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.braberia.PaletteView;
+
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** Answering a lesson (AnswerQueActivity) and the memory test, with the rules they score by. */
@@ -57,6 +61,7 @@ public class LessonTest extends LessonTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to see the drawing pad's strokes
     public void aLessonPlaysEveryKindOfQuestionThenChecksInSharesAndCollects() throws Exception {
         String token = logIn("13800000000", "123456").getString("token");
         openLesson("1", "1001", "第1课", "看图记忆");   // as the study page's past-lesson row opens it
@@ -114,6 +119,13 @@ public class LessonTest extends LessonTestBase {
         touch(pad, MotionEvent.ACTION_DOWN, 10);
         touch(pad, MotionEvent.ACTION_MOVE, 90);
         touch(pad, MotionEvent.ACTION_UP, 90);
+        Bitmap oneStroke = ((PaletteView) pad).buildBitmap();
+        touch(pad, MotionEvent.ACTION_DOWN, 120);
+        touch(pad, MotionEvent.ACTION_MOVE, 160);
+        touch(pad, MotionEvent.ACTION_UP, 160);
+        assertFalse(oneStroke.sameAs(((PaletteView) pad).buildBitmap()));
+        click(R.id.ll_chexiao); // undo takes back the last stroke only
+        assertTrue(oneStroke.sameAs(((PaletteView) pad).buildBitmap()));
         click(R.id.tv_draw_ok);
         assertTrue(shown(R.id.ll_contrast));
         click(R.id.img_draw_next_subject);
