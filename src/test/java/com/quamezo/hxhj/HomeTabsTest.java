@@ -159,7 +159,7 @@ public class HomeTabsTest extends StartTestBase {
     @Test
     public void theWebviewLoadsItsUrlKeepsLinksInsideAndThePageCanCloseIt() throws Exception {
         String url = MyApp.siteurlweb + "/#/news";
-        WebviewActivity w = open(WebviewActivity.class, new Intent(app(), WebviewActivity.class).putExtra("url", url));
+        WebviewActivity w = start(WebviewActivity.class, new Intent(app(), WebviewActivity.class).putExtra("url", url));
         WebView web = w.findViewById(R.id.webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());

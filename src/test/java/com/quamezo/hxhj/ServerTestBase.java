@@ -3,7 +3,9 @@ package com.quamezo.hxhj;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
@@ -14,11 +16,15 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +40,7 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
     protected StandInServer server;
+    protected final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -44,9 +51,22 @@ public abstract class ServerTestBase {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
     }
 
+    /** Closes the screens the test started, newest first, then stops the server. */
     @After
-    public void stopServer() {
+    public void closeScreensAndStopServer() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isDestroyed()) {
+                started.get(i).pause().stop().destroy();
+            }
+        }
         server.stop();
+    }
+
+    /** Starts a screen with the intent its caller builds; it is closed after the test. */
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** Runs the main looper until the condition holds; the HTTP work runs on real threads. */

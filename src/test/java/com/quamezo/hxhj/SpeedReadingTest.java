@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Layout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -25,7 +24,6 @@ import com.util.DensityUtil;
 import com.util.InfoEventMessage;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,31 +32,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Speed reading (book list, reader), buying a book, essays: jobs, then the reading rules. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpeedReadingTest extends ServerTestBase {
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<? extends Activity> c : started) {
-            c.pause().stop().destroy();
-            // BaseActivity registers every screen on EventBus and only some screens unregister.
-            if (EventBus.getDefault().isRegistered(c.get())) {
-                EventBus.getDefault().unregister(c.get());
-            }
-        }
-        shadowOf(getMainLooper()).idle();
-    }
-
     // ---- jobs ----
 
     @Test
     public void bookListSendsAGuestToLoginAndThenOpensFreeBooksToReadAndPaidOnesToBuy() throws Exception {
-        ActivityController<FreeReadListActivity> c = start(FreeReadListActivity.class, null);
+        ActivityController<FreeReadListActivity> c = control(FreeReadListActivity.class, null);
         PullLoadMoreRecyclerView grid = c.get().findViewById(R.id.freeread_data);
         idleUntil(() -> row(grid, 4) != null);
         assertEquals("免费", text(row(grid, 0), R.id.tv_freeone_flag));
@@ -96,7 +78,7 @@ public class SpeedReadingTest extends ServerTestBase {
     @Test
     public void buyingABookPaysWithWeChatAndOpensTheBookWhenThePaymentSucceeds() throws Exception {
         logIn("13800000000", "123456");
-        BuyBookActivity a = start(BuyBookActivity.class, new Intent().putExtra("id", "3")).get();
+        BuyBookActivity a = control(BuyBookActivity.class, new Intent().putExtra("id", "3")).get();
         idleUntil(() -> "9.90".equals(text(a, R.id.tv_price)));
         a.findViewById(R.id.tv_buy).performClick();
         idleUntil(() -> toastSays("支付中"));   // order made, pay parameters fetched, PayReq sent
@@ -113,7 +95,7 @@ public class SpeedReadingTest extends ServerTestBase {
 
     @Test
     public void essaysAreChosenByGradeAndReadInTheReadingView() throws Exception {
-        ZuowenListActivity list = start(ZuowenListActivity.class, null).get();
+        ZuowenListActivity list = control(ZuowenListActivity.class, null).get();
         PullLoadMoreRecyclerView grades = list.findViewById(R.id.fenleidata);
         PullLoadMoreRecyclerView essays = list.findViewById(R.id.listdata);
         idleUntil(() -> row(essays, 2) != null && row(grades, 2) != null);
@@ -127,7 +109,7 @@ public class SpeedReadingTest extends ServerTestBase {
         assertEquals("106", open.getStringExtra("id"));
         assertEquals("1", open.getStringExtra("is_english"));
 
-        ZuowenDetailActivity a = loaded(start(ZuowenDetailActivity.class, open).get());
+        ZuowenDetailActivity a = loaded(control(ZuowenDetailActivity.class, open).get());
         assertEquals("My Family 出处：Sunshine Primary School", text(a, R.id.tv_titlebook));
         assertTrue(text(a, R.id.tv_text).startsWith("There are four people in my family.\r\n"));
         a.findViewById(R.id.img_start).performClick();
@@ -142,11 +124,11 @@ public class SpeedReadingTest extends ServerTestBase {
         FreeSpeedActivity book = openBook("5");   // served with blank lines, tabs and leading line breaks
         assertEquals("第一章　小河\r\n小河弯弯，流过村庄。\r\n河边有一棵老柳树。", text(book, R.id.tv_text));
 
-        ZuowenDetailActivity chinese = start(ZuowenDetailActivity.class,
+        ZuowenDetailActivity chinese = control(ZuowenDetailActivity.class,
                 new Intent().putExtra("id", "108").putExtra("is_english", "0")).get();
         idleUntil(() -> text(chinese, R.id.tv_text).startsWith("床前明月光"));
         assertEquals("床前明月光，疑是地上霜。\r\n举头望明月，低头思故乡。", text(chinese, R.id.tv_text));
-        ZuowenDetailActivity english = start(ZuowenDetailActivity.class,
+        ZuowenDetailActivity english = control(ZuowenDetailActivity.class,
                 new Intent().putExtra("id", "107").putExtra("is_english", "1")).get();
         idleUntil(() -> text(english, R.id.tv_text).startsWith("I have a pet dog. His name is Lucky."));
     }
@@ -174,7 +156,7 @@ public class SpeedReadingTest extends ServerTestBase {
 
     @Test
     public void theLinesSettingMovesThatManyLinesAtATimeAndKeepsToTenAtMost() throws Exception {
-        ActivityController<FreeSpeedActivity> c = start(FreeSpeedActivity.class, new Intent().putExtra("id", "1"));
+        ActivityController<FreeSpeedActivity> c = control(FreeSpeedActivity.class, new Intent().putExtra("id", "1"));
         FreeSpeedActivity a = loaded(c.get());
         EditText lines = setting(a, R.id.ll_pop_setline);
         lines.setText("15");
@@ -252,7 +234,7 @@ public class SpeedReadingTest extends ServerTestBase {
     @Test
     public void anEssayOpensAtItsBookmarkInTheSavedSize() throws Exception {
         userinfo().edit().putString("sudusize", "20").putString("sudulocation104", "40").commit();
-        ZuowenDetailActivity a = loaded(start(ZuowenDetailActivity.class,
+        ZuowenDetailActivity a = loaded(control(ZuowenDetailActivity.class,
                 new Intent().putExtra("id", "104").putExtra("is_english", "0")).get());
         assertEquals(20f, ((TextView) a.findViewById(R.id.tv_text)).getTextSize(), 0f);
         Layout text = layout(a);
@@ -269,15 +251,15 @@ public class SpeedReadingTest extends ServerTestBase {
     @Test
     public void refusedRequestsShowTheServersMessage() throws Exception {
         logIn("13800000000", "123456");
-        start(FreeSpeedActivity.class, new Intent().putExtra("id", "3"));   // the order was never paid
+        control(FreeSpeedActivity.class, new Intent().putExtra("id", "3"));   // the order was never paid
         idleUntil(() -> toastSays("请先购买后阅读"));
-        start(ZuowenDetailActivity.class, new Intent().putExtra("id", "999").putExtra("is_english", "0"));
+        control(ZuowenDetailActivity.class, new Intent().putExtra("id", "999").putExtra("is_english", "0"));
         idleUntil(() -> toastSays("文章不存在"));
     }
 
     @Test
     public void buyingNeedsALoginAndAnExpiredOneIsForgotten() throws Exception {
-        BuyBookActivity guest = start(BuyBookActivity.class, new Intent().putExtra("id", "3")).get();
+        BuyBookActivity guest = control(BuyBookActivity.class, new Intent().putExtra("id", "3")).get();
         idleUntil(() -> "9.90".equals(text(guest, R.id.tv_price)));
         guest.findViewById(R.id.tv_buy).performClick();
         assertEquals(LoginActivity.class.getName(), next(guest).getComponent().getClassName());
@@ -290,7 +272,7 @@ public class SpeedReadingTest extends ServerTestBase {
 
     // ---- helpers ----
 
-    private <T extends Activity> ActivityController<T> start(Class<T> type, Intent extras) {
+    private <T extends Activity> ActivityController<T> control(Class<T> type, Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         if (extras != null) {
             intent.putExtras(extras);
@@ -301,7 +283,7 @@ public class SpeedReadingTest extends ServerTestBase {
     }
 
     private FreeSpeedActivity openBook(String id) {
-        return loaded(start(FreeSpeedActivity.class, new Intent().putExtra("id", id)).get());
+        return loaded(control(FreeSpeedActivity.class, new Intent().putExtra("id", id)).get());
     }
 
     /** Waits for the text; stops the title's marquee, whose frames would move Robolectric's clock on. */

@@ -10,20 +10,14 @@ import android.view.View;
 
 import com.myapp.MyApp;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** Starts the app from its launcher (MainActivity) on a phone whose user grants what it asks. */
 public abstract class StartTestBase extends ServerTestBase {
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-
     @Before
     public void phone() {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "phone-a");
@@ -41,18 +35,6 @@ public abstract class StartTestBase extends ServerTestBase {
         last.setLong(null, 0L);
     }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<? extends Activity> c : started) {
-            c.pause().stop().destroy();
-            // BaseActivity registers with EventBus and never unregisters; keep the next test clean
-            if (EventBus.getDefault().isRegistered(c.get())) {
-                EventBus.getDefault().unregister(c.get());
-            }
-        }
-        shadowOf(getMainLooper()).idle();
-    }
-
     protected static MyApp app() {
         return (MyApp) RuntimeEnvironment.getApplication();
     }
@@ -63,12 +45,6 @@ public abstract class StartTestBase extends ServerTestBase {
             userinfo().edit().putString("isagree", "1").commit();
         }
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    protected <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         started.add(c);
         return c.get();
     }

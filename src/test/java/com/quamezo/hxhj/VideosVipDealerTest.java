@@ -32,17 +32,13 @@ import com.util.InfoEventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -55,25 +51,7 @@ import okhttp3.Response;
  * by giving the package manager a com.tencent.mm package with the signature the SDK checks.
  */
 public class VideosVipDealerTest extends ServerTestBase {
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private Intent toWeChat;
-
-    @After
-    public void destroyActivities() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            ActivityController<?> c = started.get(i);
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
 
     private static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
