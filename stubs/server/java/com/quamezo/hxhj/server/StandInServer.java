@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own server, which cannot be had: MyApp.siteurl ("https://app.example")
  * with its /api/... and /addons/... endpoints, and the H5 pages under MyApp.siteurlweb
- * (siteurl + "/h5"). It answers every call listed in /work/shared/API.md with the envelope the
+ * (siteurl + "/h5"). It answers every call the app makes with the envelope the
  * callers parse, {"code": "0" | "1" | special, "msg": ..., "data": ...}: "0" refuses with a msg,
  * "1" is success, "123" comes from /api/user/device after a later login on another device,
  * "201" from /api/practice/study when the course is not bought or has no lesson for today.
