@@ -16,10 +16,15 @@ import com.util.InfoEventMessage;
 import com.util.MyLog;
 import com.util.RequestManager;
 import com.util.ToastUtils;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -67,6 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         tv_loginbypwd.setOnClickListener(this);
         tv_forgetpwd.setOnClickListener(this);
         tv_loginbycode.setOnClickListener(this);
+        findViewById(R.id.tv_wxlogin).setOnClickListener(this);
 
     }
 
@@ -172,6 +178,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 et_code.setInputType(InputType.TYPE_CLASS_NUMBER);
                 tv_desc.setText("验证码登录");
                 break;
+            case R.id.tv_wxlogin:
+                // WeChat answers through wxapi.WXEntryActivity, which logs in or asks to bind a phone.
+                IWXAPI api = WXAPIFactory.createWXAPI(context, myapp.getAppId(), true);
+                api.registerApp(myapp.getAppId());
+                SendAuth.Req req = new SendAuth.Req();
+                req.scope = "snsapi_userinfo";
+                req.state = "login";
+                api.sendReq(req);
+                break;
+        }
+    }
+
+    /** WXEntryActivity posts "登录页面finish" once a WeChat login of a bound account is saved. */
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(InfoEventMessage event) {
+        if ("登录页面finish".equals(event.getMessage())) {
+            finish();
         }
     }
     /**

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.myapp.MyApp;
 import com.quamezo.hxhj.wxapi.WXEntryActivity;
 import com.quamezo.hxhj.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.constants.Build;
@@ -91,6 +92,22 @@ public class WeChatTest extends ServerTestBase {
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals("13700000000", userinfo().getString("mobile", ""));
         assertNotEquals(boundToken, userinfo().getString("token", ""));
+    }
+
+    @Test
+    public void theLoginScreensWeChatEntryAsksWeChatAndABoundAccountsAnswerLogsInAndClosesIt() {
+        ((MyApp) RuntimeEnvironment.getApplication()).setAppId("wx00standin000000");   // as the config sets it
+        installWeChat();
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login, R.id.tv_wxlogin);
+        Intent toWeChat = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals("snsapi_userinfo", toWeChat.getStringExtra("_wxapi_sendauth_req_scope"));
+
+        WXEntryActivity wx = authorised("wxcode-xiaohong");   // 13900000000's WeChat
+        idleUntil(() -> wx.isFinishing() && login.isFinishing());
+        assertEquals("13900000000", userinfo().getString("mobile", ""));
+        assertNotEquals("", userinfo().getString("token", ""));
     }
 
     @Test
