@@ -187,6 +187,16 @@ public class FreeSpeedActivity extends BaseActivity {
                     handlerdelay.postDelayed(new Runnable() {//控制滚动距离、时间间隔
                         @Override
                         public void run() {
+                            // End of text: addcount has reached the text's line count. The run
+                            // stops before that line's bounds are read, and addcount is set to 0,
+                            // so the next start begins from the top.
+                            if(addcount>=tv_text.getLineCount()){
+                                handlerdelay.removeCallbacksAndMessages(null);
+                                img_start.setImageResource(R.mipmap.icon_yellow_start);
+                                img_start.setTag(0);
+                                addcount=0;
+                                return;
+                            }
                             int[] location = new int[2];
                             view_line_bg.getLocationInWindow(location);//获取阅读线在窗口中的坐标x,y
                             Layout layout = tv_text.getLayout();
@@ -200,9 +210,8 @@ public class FreeSpeedActivity extends BaseActivity {
                             // scrolled by the same amount, so the bar stays on screen. In the
                             // upper half only the bar moves.
                             if(location[1]>screenheight/2){
-                                // End of text: the estimated height of the lines passed so far
-                                // exceeds the text view height. The run stops and addcount is set
-                                // to 0, so the next start begins from the top.
+                                // The run also stops once the estimated height of the lines
+                                // passed so far exceeds the text view height.
                                 if((lineHeight)*(addcount)>tv_text.getHeight()){//当前总行高大于文本高度
                                     handlerdelay.removeCallbacksAndMessages(null);
                                     img_start.setImageResource(R.mipmap.icon_yellow_start);

@@ -204,6 +204,19 @@ public class SpeedReadingTest extends ServerTestBase {
     }
 
     @Test
+    public void aBookReadSeveralLinesAStepRunsToItsEndAndStopsByItself() throws Exception {
+        userinfo().edit().putString("sudusize", "18").putString("suduline", "3").commit();
+        FreeSpeedActivity a = openBook("1");
+        int end = lineTop(a, layout(a).getLineCount());
+        a.findViewById(R.id.img_start).performClick();
+        for (int i = 0; i < layout(a).getLineCount() / 3 + 2; i++) {
+            step(60_000 * 3 / (300 / charsPerLine(a)));
+            assertTrue("the line stays on the text", barTop(a) <= end);
+        }
+        assertEquals("stopped at the end", 0, a.findViewById(R.id.img_start).getTag());
+    }
+
+    @Test
     public void theBookmarkKeepsThePlaceAcrossVisitsAndTextSizes() throws Exception {
         FreeSpeedActivity a = openBook("1");
         a.findViewById(R.id.img_start).performClick();
