@@ -3,6 +3,7 @@ package com.util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -67,8 +68,8 @@ public class DownUtil {
         if (videoname==null||videoname.equals("")){
             videoname="0";
         }
-        // j is saved back at the end whatever branch runs, so numbers are never reused across
-        // runs; three new files move it from 0 to 3.
+        // j is saved in each branch before the next getUrl (here or in the download thread)
+        // reads it, so numbers are never reused; three new files move it from 0 to 3.
         int j=Integer.parseInt(videoname);
         if (downitem<urllist.size()){
 
@@ -76,7 +77,7 @@ public class DownUtil {
 
             String id=sharedPreferences.getString(chat_audio,"");
 
-            File file = new File("/storage/emulated/0/test_music/",id+".mp3");
+            File file = new File(Environment.getExternalStorageDirectory()+"/test_music/",id+".mp3");
             if (file.exists()){
 
                 // A zero-length file is treated as a failed earlier download and fetched again
@@ -86,13 +87,14 @@ public class DownUtil {
                     file.delete();
                     j=j+1;
                     targetFileAbsPath="v"+j+".mp3";
+                    sharedPreferences.edit().putString(chat_audio,"v"+j).putString("videoname",""+j).commit();
                     downLoadUrl();
-                    sharedPreferences.edit().putString(chat_audio,"v"+j).commit();
 
                 }else {
                     // A non-empty existing file is kept and the walk moves on to the next URL at
                     // once.
                     j=j+1;
+                    sharedPreferences.edit().putString("videoname",""+j).commit();
                     downitem++;
                     getUrl();
 
@@ -101,13 +103,11 @@ public class DownUtil {
             }else {
                 j=j+1;
                 targetFileAbsPath="v"+j+".mp3";
+                sharedPreferences.edit().putString(chat_audio,"v"+j).putString("videoname",""+j).commit();
                 downLoadUrl();
-                sharedPreferences.edit().putString(chat_audio,"v"+j).commit();
             }
 
         }
-        // This also runs after the list is exhausted, writing the counter back unchanged.
-        sharedPreferences.edit().putString("videoname",""+j).commit();
     }
 
     public void downLoadUrl() {
@@ -115,13 +115,13 @@ public class DownUtil {
             @Override
             public void run() {
 
-                File file = new File("/storage/emulated/0/test_music/");
+                File file = new File(Environment.getExternalStorageDirectory()+"/test_music/");
                 if (!file.exists()) {
                     MyLog.e("创建文件夹","创建文件夹");
                     file.mkdir();
                 }
 
-                File targetFile = new File("/storage/emulated/0/test_music/"+targetFileAbsPath);
+                File targetFile = new File(Environment.getExternalStorageDirectory()+"/test_music/"+targetFileAbsPath);
                 try {
                     if (!targetFile.exists()) {
                         targetFile.createNewFile();
@@ -165,7 +165,7 @@ public class DownUtil {
                         // input stream to read file - with 8k buffer
                         inputStream = new BufferedInputStream(url.openStream());
                         // Output stream to write file
-                        OutputStream outputStream = new FileOutputStream("/storage/emulated/0/test_music/"+targetFileAbsPath);
+                        OutputStream outputStream = new FileOutputStream(Environment.getExternalStorageDirectory()+"/test_music/"+targetFileAbsPath);
 
                         byte data[] = new byte[1024];
 

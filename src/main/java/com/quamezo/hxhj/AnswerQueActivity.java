@@ -2854,10 +2854,10 @@ public class AnswerQueActivity extends BaseActivity implements View.OnClickListe
             //获取sd卡下面的音频
             String musicPto;
             // An empty videopath means a prompt tone named by audiopath. A cached copy is
-            // preferred, for example audiopath "x" maps to /storage/emulated/0/test_music/x.mp3.
+            // preferred, for example audiopath "x" maps to test_music/x.mp3 on external storage.
             // If that file is missing or zero-length, localpath is used instead.
             if ("".equals(videopath)) {
-                File files = new File("/storage/emulated/0/test_music/", audiopath + ".mp3");
+                File files = new File(Environment.getExternalStorageDirectory()+"/test_music/", audiopath + ".mp3");
                 if (files.exists()) {
                     if (files.length() == 0) {
                         MyLog.e("打印路径333", localpath + "   打印路径1");
@@ -2881,7 +2881,7 @@ public class AnswerQueActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     // A zero-length cached file is treated as absent, so a file left empty by an
                     // interrupted download never gets played.
-                    File files = new File("/storage/emulated/0/test_music/", musicPto + ".mp3");
+                    File files = new File(Environment.getExternalStorageDirectory()+"/test_music/", musicPto + ".mp3");
                     if (files.exists()) {
                         if (files.length() == 0) {
                             MyLog.e("打印路径333", videopath + "   打印路径3");
@@ -3581,7 +3581,7 @@ public class AnswerQueActivity extends BaseActivity implements View.OnClickListe
                     userInfoLocal = "";
                 }
                 // prefer the downloaded local file when it exists
-                if (new File("/storage/emulated/0/test_music/", userInfoLocal + ".mp3").exists()) {
+                if (new File(Environment.getExternalStorageDirectory()+"/test_music/", userInfoLocal + ".mp3").exists()) {
                     medialists.add(userInfoLocal);
                 } else {
                     medialists.add(userInfo);
@@ -3954,7 +3954,7 @@ public class AnswerQueActivity extends BaseActivity implements View.OnClickListe
                         // For type "0" the entry is used directly as a file name in the fixed
                         // folder. If that file is missing, the same string is used as the data
                         // source.
-                        File filevideo=new File("/storage/emulated/0/test_music/",medialistVideo+".mp3");
+                        File filevideo=new File(Environment.getExternalStorageDirectory()+"/test_music/",medialistVideo+".mp3");
                         if(filevideo.exists()){
                             MyLog.e("打印路径",filevideo.getPath()+"   打印路径");
                             mediaPlayer.setDataSource(filevideo.getPath());
@@ -3967,7 +3967,7 @@ public class AnswerQueActivity extends BaseActivity implements View.OnClickListe
                             // stored name. If that lookup is empty, the entry itself is played.
                             String videoname=getUserInfo(medialistVideo);
                             if(videoname!=null && !"".equals(videoname)){
-                                File file = new File("/storage/emulated/0/test_music/", videoname + ".mp3");
+                                File file = new File(Environment.getExternalStorageDirectory()+"/test_music/", videoname + ".mp3");
                                 if (file.exists()) {
                                     MyLog.e("打印路径", file.getPath() + "   打印路径");
                                     mediaPlayer.setDataSource(file.getPath());

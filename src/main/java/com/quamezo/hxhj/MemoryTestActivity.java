@@ -2177,7 +2177,7 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
             mediaPlayer = new MediaPlayer();
             if ("".equals(voiceUrl)) {
                 //本地提示音，不存在时使用网络地址
-                File file = new File("/storage/emulated/0/test_music/", musicFileName + ".mp3");
+                File file = new File(Environment.getExternalStorageDirectory()+"/test_music/", musicFileName + ".mp3");
                 if (file.exists()) {
                     MyLog.e("打印路径", file.getPath() + "   打印路径");
                     mediaPlayer.setDataSource(file.getPath());
@@ -2192,7 +2192,7 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
                 if (musicname == null && "".equals(musicname)) {
                     mediaPlayer.setDataSource(voiceUrl);
                 } else {
-                    File file = new File("/storage/emulated/0/test_music/", musicname + ".mp3");
+                    File file = new File(Environment.getExternalStorageDirectory()+"/test_music/", musicname + ".mp3");
                     if (file.exists()) {
                         MyLog.e("打印路径", file.getPath() + "   打印路径");
                         mediaPlayer.setDataSource(file.getPath());
@@ -2754,7 +2754,7 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
                     musicFileName = "";
                 }
                 //本地存在时使用本地文件名，否则使用网络地址
-                if (new File("/storage/emulated/0/test_music/", musicFileName + ".mp3").exists()) {
+                if (new File(Environment.getExternalStorageDirectory()+"/test_music/", musicFileName + ".mp3").exists()) {
                     medialists.add(musicFileName);
                 } else {
                     medialists.add(musicUrl);
@@ -3288,7 +3288,7 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.reset();
                     if ("0".equals(videotype)) {
-                        File file = new File("/storage/emulated/0/test_music/", musicFileName + ".mp3");
+                        File file = new File(Environment.getExternalStorageDirectory()+"/test_music/", musicFileName + ".mp3");
                         if (file.exists()) {
                             MyLog.e("打印路径", file.getPath() + "   打印路径");
                             mediaPlayer.setDataSource(file.getPath());
@@ -3301,7 +3301,7 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
                             if (musicname == null && "".equals(musicname)) {
                                 mediaPlayer.setDataSource(musicFileName);
                             } else {
-                                File file = new File("/storage/emulated/0/test_music/", musicname + ".mp3");
+                                File file = new File(Environment.getExternalStorageDirectory()+"/test_music/", musicname + ".mp3");
                                 if (file.exists()) {
                                     MyLog.e("打印路径", file.getPath() + "   打印路径");
                                     mediaPlayer.setDataSource(file.getPath());
@@ -3484,7 +3484,7 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
             String musicUrl = getUserInfo(musicIds);
             //提示音本地文件名
             String musicFileName = getUserInfo(musicUrl);
-            File file = new File("/storage/emulated/0/test_music/", musicFileName + ".mp3");
+            File file = new File(Environment.getExternalStorageDirectory()+"/test_music/", musicFileName + ".mp3");
             if (file.exists()) {
                 initMusicplay(musicFileName, type, url, musicid, musicUrl);
             } else {

@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.PopupWindow;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -179,14 +181,17 @@ public class MainActivityTest extends StartTestBase {
     }
 
     @Test
-    public void theServersAudioListIsRecordedAndFetchedFromTheServer() {
+    public void theServersAudioListIsRecordedAndEveryFileIsSavedUnderItsOwnName() {
         launch(true);
-        String p1 = server.baseUrl() + "/files/audio/p1.mp3";
-        idleUntil(() -> server.hits("/files/audio/p1.mp3") > 0);
-        assertEquals(p1, userinfo().getString("1=1", ""));
-        assertEquals(server.baseUrl() + "/files/audio/p36.mp3", userinfo().getString("36=1", ""));
-        assertEquals("v1", userinfo().getString(p1, ""));
-        assertEquals("1", userinfo().getString("videoname", ""));
+        File folder = new File(Environment.getExternalStorageDirectory(), "test_music");
+        idleUntil(() -> "36".equals(userinfo().getString("videoname", ""))
+                && new File(folder, "v36.mp3").length() == new File(folder, "v1.mp3").length());
+        for (int i = 1; i <= 36; i++) {
+            String url = server.baseUrl() + "/files/audio/p" + i + ".mp3";
+            assertEquals(url, userinfo().getString(i + "=1", ""));
+            assertEquals("v" + i, userinfo().getString(url, ""));
+            assertTrue(new File(folder, "v" + i + ".mp3").length() > 0);
+        }
     }
 
     @Test
