@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -176,6 +177,9 @@ public abstract class LessonTestBase extends ServerTestBase {
         }
         for (String name : new String[]{"ciyu-prompt", "word-chunfeng", "word-xiyu"}) {
             playable(server.baseUrl() + "/files/audio/" + name + ".mp3");
+        }
+        for (int i = 1; i <= 100; i++) {   // the copies a lesson's prefetch saves, as test_music/v<n>.mp3
+            playable(Environment.getExternalStorageDirectory() + "/test_music/v" + i + ".mp3");
         }
     }
 
