@@ -205,13 +205,14 @@ public class SpeedReadingTest extends ServerTestBase {
 
     @Test
     public void aBookReadSeveralLinesAStepRunsToItsEndAndStopsByItself() throws Exception {
-        userinfo().edit().putString("sudusize", "18").putString("suduline", "3").commit();
+        userinfo().edit().putString("sudusize", "18").putString("suduline", "4").commit();
         FreeSpeedActivity a = openBook("1");
-        int end = lineTop(a, layout(a).getLineCount());
+        int lines = layout(a).getLineCount();
+        assertEquals("a step lands on the line count", 0, lines % 4);
         a.findViewById(R.id.img_start).performClick();
-        for (int i = 0; i < layout(a).getLineCount() / 3 + 2; i++) {
-            step(60_000 * 3 / (300 / charsPerLine(a)));
-            assertTrue("the line stays on the text", barTop(a) <= end);
+        for (int i = 0; i < lines / 4 + 2; i++) {
+            step(60_000 * 4 / (300 / charsPerLine(a)));
+            assertTrue("the line stays on the text", barTop(a) <= lineTop(a, lines));
         }
         assertEquals("stopped at the end", 0, a.findViewById(R.id.img_start).getTag());
     }
