@@ -168,7 +168,7 @@ public class LessonTest extends LessonTestBase {
                 throw new AssertionError(e);
             }
         });
-        click(R.id.ll_more_endshare);
+        click(R.id.ll_more_end);
         collect();
         runUntil(() -> "已经收藏过了".equals(toast()));   // the server's refusal is shown
     }
