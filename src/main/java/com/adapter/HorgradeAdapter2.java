@@ -22,10 +22,11 @@ public class HorgradeAdapter2 extends BaseAdapter {
     private Context context;
 
     /**
-     * This constructor leaves context and mData null, so getCount and getView fail until both are
+     * This constructor leaves mData null, so getCount and getView fail until a list is
      * available.
      */
     public HorgradeAdapter2(Context context) {
+        this.context = context;
         mInflater = LayoutInflater.from(context);
     }
 
