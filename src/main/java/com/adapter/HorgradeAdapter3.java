@@ -22,10 +22,11 @@ public class HorgradeAdapter3 extends BaseAdapter {
     private Context context;
 
     /**
-     * This constructor leaves context and mData null, so getCount and getView fail until both are
+     * This constructor leaves mData null, so getCount and getView fail until a list is
      * available.
      */
     public HorgradeAdapter3(Context context) {
+        this.context = context;
         mInflater = LayoutInflater.from(context);
     }
 
