@@ -24,10 +24,10 @@ public class HorgradeVideoAdapter extends BaseAdapter {
     private Context context;
 
     /**
-     * This constructor leaves context and mData null, so getCount and getView fail until both are
-     * available.
+     * This constructor leaves mData null, so getCount and getView fail until setData supplies it.
      */
     public HorgradeVideoAdapter(Context context) {
+        this.context = context;
         mInflater = LayoutInflater.from(context);
     }
 
