@@ -24,6 +24,7 @@ public class OneTypeMoreAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
 
     public OneTypeMoreAdapter(Context context) {
+        this.context = context;
         mInflater = LayoutInflater.from(context);
     }
 
