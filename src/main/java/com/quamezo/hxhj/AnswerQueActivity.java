@@ -916,9 +916,9 @@ public class AnswerQueActivity extends BaseActivity implements View.OnClickListe
                             iscanvoice=false;
                             MyLog.e("比较相似度","正确答案="+answerstr+"    识别内容="+voiceContent);
                             float xiangsi = xiangsimain(voiceContent, optanswer);
-                            // The score compares against the full recognized text. The digit-only
-                            // voiceresult is used above only to check that some digit was heard.
-                            if (optanswer.equals(voiceContent)){
+                            // The score compares against the digit-only voiceresult, so
+                            // punctuation added by the recognizer does not count.
+                            if (optanswer.equals(voiceresult)){
                                 reckonScore(true,subjectitem);
                             }else {
                                 reckonScore(false,subjectitem);
@@ -3113,7 +3113,7 @@ public class AnswerQueActivity extends BaseActivity implements View.OnClickListe
                         tv_nine_title.setText(span);
                         codeLen--;
                         handlerdelay.postDelayed(this, 1000);
-                    } else if (codeLen==0){
+                    } else if (codeLen==0||codeLen<0){
                         // The cancel goes to handler, not handlerdelay, which is the handler that
                         // posted this runnable. Stopping the loop depends only on not reposting.
                         handler.removeCallbacks(this);
@@ -4062,7 +4062,7 @@ public class AnswerQueActivity extends BaseActivity implements View.OnClickListe
                             tv_nine_title.setText(style);
                             codeLen--;
                             handlerdelay.postDelayed(this, 1000);
-                        } else if (codeLen == 0) {
+                        } else if (codeLen == 0 || codeLen < 0) {
                             // This calls removeCallbacks on handler, not on handlerdelay. Nothing
                             // reposts here, so the loop ends simply because it returns without
                             // posting again.
