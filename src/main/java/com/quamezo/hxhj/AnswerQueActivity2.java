@@ -1390,6 +1390,7 @@ public class AnswerQueActivity2 extends BaseActivity implements View.OnClickList
             }
             case R.id.img_longnum_next_subject: {
                 et_longnum_input.setText("");
+                handlerdelay.removeCallbacksAndMessages(null);//删除handler
                 closeMediaplayer();
                 iscanvoice = false;
                 subjectitem++;
@@ -1554,6 +1555,7 @@ public class AnswerQueActivity2 extends BaseActivity implements View.OnClickList
                 break;
             }
             case R.id.img_shannum_next_subject: {
+                handlerdelay.removeCallbacksAndMessages(null);//删除handler
                 closeMediaplayer();
                 iscanvoice = false;
                 subjectitem++;
@@ -1946,9 +1948,8 @@ public class AnswerQueActivity2 extends BaseActivity implements View.OnClickList
      * 6 with no payload.
      */
     private void collectData(){
-        // Also empties the question list, so collecting from the popup removes the loaded
+        // Leaves the question list as it is, so collecting from the popup keeps the loaded
         // questions.
-        answerqueList.clear();
         String url = myapp.getWebConfig()+"/api/collect/collect";
         HashMap<String,String> params=new HashMap<>();
         params.put("catelog_id",catelog_id);
@@ -3573,6 +3574,7 @@ public class AnswerQueActivity2 extends BaseActivity implements View.OnClickList
      */
     public void setParam() {
         // 清空参数
+        mIatResults.clear();
         mIat.setParameter(SpeechConstant.PARAMS, null);
         // 设置听写引擎
         mIat.setParameter(SpeechConstant.ENGINE_TYPE, mEngineType);
@@ -3799,6 +3801,12 @@ public class AnswerQueActivity2 extends BaseActivity implements View.OnClickList
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (handlerdelay != null) {
+            handlerdelay.removeCallbacksAndMessages(null);
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         if (mIat != null) {
             mIat.cancel();
