@@ -2970,7 +2970,7 @@ public class AnswerQueActivity5 extends BaseActivity implements View.OnClickList
                         // down on each tick.
                         codeLen = codeLen - 1;
                         handlerdelay.postDelayed(this, 1000);
-                    } else if (codeLen == 0) {
+                    } else if (codeLen == 0 || codeLen < 0) {
                         handler.removeCallbacks(this);
                         // codeLen is shared by every countdown in this class and is used up as it
                         // ticks. It is restored from codeLentemp here so the next question starts
@@ -3715,6 +3715,9 @@ public class AnswerQueActivity5 extends BaseActivity implements View.OnClickList
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (handlerdelay != null) {
+            handlerdelay.removeCallbacksAndMessages(null);
         }
         // 停止语音听写
         if (mIat != null) {
