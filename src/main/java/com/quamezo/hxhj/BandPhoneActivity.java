@@ -181,7 +181,7 @@ public class BandPhoneActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Network callbacks post here with a code in arg1. The callbacks use 11 for a "未登录" failure
-     * and 12 for any other failure; no case matches those, so they reach default.
+     * and 12 for any other failure; each of those shows a toast.
      */
     public Handler handler = new Handler() {
         @Override
@@ -218,6 +218,12 @@ public class BandPhoneActivity extends BaseActivity implements View.OnClickListe
                     // name exactly.
                     MyApp.destoryActivity("com.quamezo.hxhj.LoginActivity");
                     finish();
+                    break;
+                case 11:
+                    showToast("未登录");
+                    break;
+                case 12:
+                    showToast("网络错误，请稍后重试！");
                     break;
 
                 default:
