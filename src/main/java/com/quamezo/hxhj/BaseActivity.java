@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,12 +143,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         } catch (Exception e) { //避免部分机型setText或者show报出异常
             e.printStackTrace();
-            // The fallback makes the current thread a Looper thread and then blocks in loop(). It
-            // must not be reached on a thread that already has a Looper, because prepare() would
-            // throw.
-            Looper.prepare();
-            Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // The fallback posts a fresh Toast to the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showSoftInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (getCurrentFocus() != null && imm != null) {
-            imm.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+            imm.showSoftInput(getCurrentFocus(), 0);
         }
     }
 
