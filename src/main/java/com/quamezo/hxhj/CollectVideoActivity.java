@@ -194,6 +194,9 @@ public class CollectVideoActivity extends BaseActivity {
                         customProgressDialog.dismiss();
                     }
                     course_data.setPullLoadMoreCompleted();
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtils.show((String) msg.obj);
                     break;
                 case 1:
@@ -202,6 +205,9 @@ public class CollectVideoActivity extends BaseActivity {
                     }
                     ToastUtils.show(R.string.net_error);
                     course_data.setPullLoadMoreCompleted();
+                    if (page > 1) {
+                        page--;
+                    }
                     break;
 
 
@@ -268,6 +274,10 @@ public class CollectVideoActivity extends BaseActivity {
                 case 12:
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
+                    }
+                    course_data.setPullLoadMoreCompleted();
+                    if (page > 1) {
+                        page--;
                     }
                     break;
                 default:
