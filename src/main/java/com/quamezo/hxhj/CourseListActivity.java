@@ -183,7 +183,7 @@ public class CourseListActivity extends BaseActivity {
     }
     /**
      * The progress dialog is shown before the first request and is dismissed by the handler on any
-     * outcome except the category list (case 3).
+     * outcome except a non-empty category list (case 3).
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,6 +230,7 @@ public class CourseListActivity extends BaseActivity {
                     // Page 1 means a refresh or a category switch, so earlier rows are dropped
                     // before the new page is appended; later pages append to what is already
                     // shown.
+                    booklisttemp = (List<BookBean.DataBean>) msg.obj;
                     if (page==1)
                     {
                         booklist.clear();
@@ -274,6 +275,9 @@ public class CourseListActivity extends BaseActivity {
                         // With no categories, getData is never called and the course list stays
                         // empty.
                         ToastUtils.show("暂无数据");
+                        if (customProgressDialog != null && customProgressDialog.isShowing()) {
+                            customProgressDialog.dismiss();
+                        }
                     }
                     break;
                 case 4:
@@ -296,11 +300,13 @@ public class CourseListActivity extends BaseActivity {
                     sharedPreferences.edit().putString("is_agent", "").commit();
                     sharedPreferences.edit().putString("vip_expire", "").commit();
                     sharedPreferences.edit().putString("is_vip", "").commit();
+                    course_data.setPullLoadMoreCompleted();
                     break;
                 case 12:
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
+                    course_data.setPullLoadMoreCompleted();
                     break;
             }
         }
@@ -429,10 +435,9 @@ public class CourseListActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<List<BookBean.DataBean>>() {
                                 }.getType();
-                                // The callback replaces booklisttemp with a new list rather than
-                                // filling it; the handler reads this field when arg1 is 2, so the
-                                // assignment must happen before sendMessage.
-                                booklisttemp = gson.fromJson(jsonArray.toString(), type);
+                                // The parsed page travels with its own message; the handler takes
+                                // it from obj when arg1 is 2.
+                                message.obj = gson.fromJson(jsonArray.toString(), type);
 
                                 message.arg1 = 2;
                                 handler.sendMessage(message);
