@@ -37,7 +37,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Messages are dispatched on arg1: 0 shows the server text in obj, 1 reports a parse failure,
-     * 2 starts the code countdown, 3 finishes after a successful reset.
+     * 2 starts the code countdown, 3 finishes after a successful reset, 11 reports a request
+     * refused as not logged in and 12 any other failed request, shown like 1.
      */
     public Handler handler = new Handler() {
 
@@ -55,6 +56,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
 
+                case 11: {
+                    showToast("未登录");
+                }
+                break;
+
+                case 12:
                 case 1: {
                     // 获取数据失败,网络异常负责.
                     showToast("网络错误，请稍后重试！");
