@@ -68,6 +68,9 @@ public class FreeReadListActivity extends BaseActivity {
                         customProgressDialog.dismiss();
                     }
                     freeread_data.setPullLoadMoreCompleted();
+                    if (page > 1) {
+                        page--;
+                    }
                     String errormsg = (String) msg.obj;
                     ToastUtils.show(errormsg);
 
@@ -81,6 +84,9 @@ public class FreeReadListActivity extends BaseActivity {
                     }
                     ToastUtils.show(R.string.net_error);
                     freeread_data.setPullLoadMoreCompleted();
+                    if (page > 1) {
+                        page--;
+                    }
 
                 }
                 break;
@@ -151,6 +157,10 @@ public class FreeReadListActivity extends BaseActivity {
                     //请求失败
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
+                    }
+                    freeread_data.setPullLoadMoreCompleted();
+                    if (page > 1) {
+                        page--;
                     }
 
                 }
