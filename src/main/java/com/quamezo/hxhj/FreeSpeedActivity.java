@@ -109,8 +109,8 @@ public class FreeSpeedActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The dialog is shown before any data arrives. It is dismissed only in the text-loaded
-        // branch (arg1 10) of handlerData.
+        // The dialog is shown before any data arrives. It is dismissed in the text-loaded
+        // branch (arg1 10) and the error branches (arg1 0, 1 and 12) of handlerData.
         customProgressDialog = new CustomProgressDialog(context, "", R.style.CommProgressDialog);
         WindowManager.LayoutParams lp2 = customProgressDialog.getWindow().getAttributes();
         lp2.alpha = 0.7f;      //透明度
@@ -171,7 +171,7 @@ public class FreeSpeedActivity extends BaseActivity {
                     // Lines read per minute at the chosen pace. Example: 1080px wide at density 3
                     // gives 1080 - 60 = 1020. Size 14 gives 42px per character, so 24 characters
                     // per line. At 300 words per minute that is 300 / 24 = 12 lines per minute.
-                    int minutelinte = num1/linezi;
+                    int minutelinte = Math.max(1, num1/linezi);
 
                     // Delay per step. Continuing the example with one line per step: 60000 * 1 /
                     // 12 = 5000 ms. Doubling the line setting doubles the delay, so the
@@ -334,8 +334,8 @@ public class FreeSpeedActivity extends BaseActivity {
     boolean isfirst=true;
     /**
      * Results posted from network callbacks are handled here on the main thread. arg1 selects the
-     * case: 0 is a server message, 1 is a parse error, 2 means book details arrived, 10 means the
-     * text arrived, 11 means the login expired. Code 12 has no case, so it does nothing.
+     * case: 0 is a server message, 1 is a parse or network error, 2 means book details arrived, 10
+     * means the text arrived, 11 means the login expired, and 12 is any other request failure.
      */
     public Handler handlerData = new Handler() {
         @Override
@@ -343,9 +343,16 @@ public class FreeSpeedActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.arg1) {
                 case 0:
+                    if(customProgressDialog!=null&&customProgressDialog.isShowing()){
+                        customProgressDialog.dismiss();
+                    }
                     ToastUtils.show( (String) msg.obj);
                     break;
                 case 1:
+                case 12:
+                    if(customProgressDialog!=null&&customProgressDialog.isShowing()){
+                        customProgressDialog.dismiss();
+                    }
                     ToastUtils.show(R.string.net_error);
                     break;
                 case 2:
@@ -482,7 +489,11 @@ public class FreeSpeedActivity extends BaseActivity {
                     okhttp.newCall(request).enqueue(new okhttp3.Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            Message message = new Message();
+                            message.arg1 = 1;
+                            if(handlerData!=null){
+                                handlerData.sendMessage(message);
+                            }
                         }
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
