@@ -149,6 +149,13 @@ public class FreeSpeedActivity2 extends BaseActivity {
                             int[] view_line_bgxy=new int[2];
                             view_line_bg.getLocationInWindow(view_line_bgxy);
                             Layout layout = tv_text.getLayout();
+                            if(addcount>=layout.getLineCount()){
+                                //最后一行，停止
+                                handlerdelay.removeCallbacksAndMessages(null);
+                                img_start.setImageResource(R.mipmap.icon_yellow_start);
+                                img_start.setTag(0);
+                                return;
+                            }
                             Rect bounds = new Rect();//当前行再在textview中的高度
                             // addcount is a line index in the TextView layout. The highlight is
                             // moved to the top of this line before the index advances.
@@ -294,10 +301,14 @@ public class FreeSpeedActivity2 extends BaseActivity {
                     Request request = new Request.Builder().url(url).build();
                     Call call = client.newCall(request);
                     call.enqueue(new Callback() {
-                        // A failed content request sends no message. The progress dialog is
-                        // dismissed only in the content branch, case 10.
+                        // A failed content request is reported as a network error through arg1 1.
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            Message msg = new Message();
+                            msg.arg1=1;
+                            if(handlerData!=null){
+                                handlerData.sendMessage(msg);
+                            }
                         }
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
@@ -363,7 +374,7 @@ public class FreeSpeedActivity2 extends BaseActivity {
             @Override
             public void onReqFailed(String errorMsg) {
                 // A not-logged-in failure clears the stored session in case 11. Other failures use
-                // arg1 12, which handlerData ignores.
+                // arg1 12, shown like a network error.
                 if (errorMsg.equals("未登录")){
                     Message msg = new Message();
                     msg.arg1=11;
@@ -382,9 +393,16 @@ public class FreeSpeedActivity2 extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.arg1) {
                 case 0:
+                    if (customProgressDialog != null && customProgressDialog.isShowing()) {
+                        customProgressDialog.dismiss();
+                    }
                     ToastUtils.show((String) msg.obj);
                     break;
                 case 1:
+                case 12:
+                    if (customProgressDialog != null && customProgressDialog.isShowing()) {
+                        customProgressDialog.dismiss();
+                    }
                     ToastUtils.show(R.string.net_error);
                     break;
                 case 2:
