@@ -167,6 +167,13 @@ public class FreeSpeedActivity3 extends BaseActivity {
                             int[] location = new int[2];
                             view_line_bg.getLocationInWindow(location);
                             Layout layout = tv_text.getLayout();
+                            if(addcount>=layout.getLineCount()){
+                                //最后一行，停止
+                                handlerdelay.removeCallbacksAndMessages(null);
+                                img_start.setImageResource(R.mipmap.icon_start);
+                                img_start.setTag(0);
+                                return;
+                            }
                             Rect rect = new Rect();
                             layout.getLineBounds(addcount, rect);
                             MyLog.e("当前行再textview中的位置", rect.bottom+"   "+rect.top);
@@ -321,7 +328,11 @@ public class FreeSpeedActivity3 extends BaseActivity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        Message msg = new Message();
+                        msg.arg1 = 12;
+                        if (handlerData!=null){
+                            handlerData.sendMessage(msg);
+                        }
                     }
 
                     @Override
@@ -414,13 +425,20 @@ public class FreeSpeedActivity3 extends BaseActivity {
             super.handleMessage(msg);
             // arg1 codes used in this activity: 0 is a server message, 1 is a JSON parse error, 2
             // means the detail loaded, 10 means the text content arrived, and 11 means not logged
-            // in. Code 12 has no case and is ignored.
+            // in. Code 12, any other request failure, is shown like 1.
             switch (msg.arg1) {
                 case 0:
                     ToastUtils.show((String) msg.obj);
+                    if (customProgressDialog != null && customProgressDialog.isShowing()) {
+                        customProgressDialog.dismiss();
+                    }
                     break;
                 case 1:
+                case 12:
                     ToastUtils.show(R.string.net_error);
+                    if (customProgressDialog != null && customProgressDialog.isShowing()) {
+                        customProgressDialog.dismiss();
+                    }
                     break;
                 case 2: {
 
@@ -467,8 +485,8 @@ public class FreeSpeedActivity3 extends BaseActivity {
                 MyLog.e("初始值行高", lineHeight+"   初始值行高");
                 view_line_bg.setVisibility(View.VISIBLE);
 
-                // The loading dialog opened in onCreate is closed only here, once the text content
-                // has arrived.
+                // The loading dialog opened in onCreate is closed here once the text content
+                // has arrived, or by the error cases above.
                 if (customProgressDialog != null && customProgressDialog.isShowing()) {
                     customProgressDialog.dismiss();
                 }
