@@ -135,6 +135,10 @@ public class JingxiaoshangActivity extends BaseActivity {
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
+                    if (page > 1) {
+                        page--;
+                    }
+                    jxs_data.setPullLoadMoreCompleted();
                     break;
             }
         }
