@@ -1025,6 +1025,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handlerdelay.removeCallbacksAndMessages(null);
+        if (handlerdelaynotify != null) {
+            handlerdelaynotify.removeCallbacksAndMessages(null);
+        }
         MyLog.e("主页面被销毁", "主页面被销毁");
     }
 }
