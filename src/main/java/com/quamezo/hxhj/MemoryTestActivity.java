@@ -489,6 +489,11 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     new DownUtil(videourllist, MemoryTestActivity.this.context);
+                    if (rl_start.getVisibility() == View.GONE && isintosplash == false && answerqueList.size() > 0) {
+                        isintosplash = true;
+                        subjectitem = 0;
+                        setQuestion(0);
+                    }
 
                     break;
                 case 6:
@@ -914,11 +919,6 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
             case R.id.ll_reback_start:
             case R.id.ll_reback_two:
             case R.id.ll_rebacka:
-                myapp.scoretingji = 0;
-                myapp.scorekanji = 0;
-                myapp.scorenum = 0;
-                myapp.scoreciyu = 0;
-                myapp.scoredanci = 0;
                 popbyexit();
                 break;
             case R.id.ll_more_end:
@@ -1005,6 +1005,9 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_ci_sure:
                 //单词和词语，语音记忆力
+                if (isanswersubmit) {
+                    return;
+                }
                 String str = et_ci_input.getText().toString().trim().replace(" ", "");
                 List<AnswerQuesBean.DataBean.AnswerBean> answer = answerqueList.get(subjectitem).getAnswer();
                 int size = answer.size();
@@ -1028,6 +1031,7 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
                 // toast visible. The pending advance is itself cancelled by any later
                 // removeCallbacksAndMessages on handlerdelay.
                 if (!"".equals(str)) {
+                    isanswersubmit = true;
                     ToastUtils.show("答案已提交");
                     handlerdelay.postDelayed(new Runnable() {
                         @Override
@@ -1206,8 +1210,8 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 // longqueitem steps through a long-number question's answers, where each answer is
-                // one sub-question. Past the last one it only shows a toast. It is not reset per
-                // question.
+                // one sub-question. Past the last one it only shows a toast. It is reset when each
+                // long-number question opens.
                 longqueitem++;
                 String course_list_name = answerqueList.get(subjectitem).getCourse_list_name();
                 List<AnswerQuesBean.DataBean.AnswerBean> answer1 = answerqueList.get(subjectitem).getAnswer();
@@ -1251,6 +1255,9 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_num_sure:
                 //数字记忆力
+                if (isanswersubmit) {
+                    return;
+                }
                 String num_input = et_num_input.getText().toString().trim();
                 List<AnswerQuesBean.DataBean.AnswerBean> answer2 = answerqueList.get(subjectitem).getAnswer();
                 int size3 = answer2.size();
@@ -1264,6 +1271,7 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
                     myapp.scorenum = myapp.scorenum + 4;
                 }
                 if (!"".equals(num_input)) {
+                    isanswersubmit = true;
                     ToastUtils.show("答案已提交");
                     handlerdelay.postDelayed(new Runnable() {
                         @Override
@@ -1377,6 +1385,11 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 mPopupWindowexit.dismiss();
+                myapp.scoretingji = 0;
+                myapp.scorekanji = 0;
+                myapp.scorenum = 0;
+                myapp.scoreciyu = 0;
+                myapp.scoredanci = 0;
                 finish();
             }
         });
@@ -1708,6 +1721,7 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
 
     private void setQuestion(final int questionitem) {
         iscanvoice = true;
+        isanswersubmit = false;
         int size = answerqueList.size();
         // div ignores its first argument and always divides 100 by size, rounding half up to 3
         // decimals. With 7 questions, each step is 14.286.
@@ -2957,6 +2971,7 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
             if (size2 > 0) {
                 que = answer.get(0).getOpt_answer();
             }
+            longqueitem = 0;
             tv_long_num_que.setText("问题1：" + que);
             tv_longnum_num.setText(course_list_name);
             tv_longnum_num.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -3017,6 +3032,9 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handlerdelay != null) {
+            handlerdelay.removeCallbacksAndMessages(null);
+        }
         if (null != mediaPlayer) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -3525,6 +3543,7 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
     int temprightitem = -1;//有一个正确答案
     int shanitem = 0;
     int longqueitem = 0;
+    boolean isanswersubmit = false;
 
     private Handler handlerdelay;
 
