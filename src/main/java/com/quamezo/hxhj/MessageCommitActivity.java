@@ -211,14 +211,14 @@ public class MessageCommitActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onReqFailed(String errorMsg) {
                 // Only the exact text "未登录" clears the stored login fields; every other failure
-                // sends 12, which the handler ignores, so the user sees nothing.
+                // sends 1, which shows the network error toast.
                 if(errorMsg.equals("未登录")){
                     Message msg=new Message();
                     msg.arg1=11;
                     handler.sendMessage(msg);
                 }else {
                     Message msg=new Message();
-                    msg.arg1=12;
+                    msg.arg1=1;
                     handler.sendMessage(msg);
                 }
 
