@@ -232,6 +232,9 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
+                    if (page > 1) {
+                        page--;
+                    }
                     course_data.setPullLoadMoreCompleted();
                     break;
                 case 2:
@@ -309,6 +312,10 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
+                    if (page > 1) {
+                        page--;
+                    }
+                    course_data.setPullLoadMoreCompleted();
                     break;
                 case 3:
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
