@@ -64,6 +64,9 @@ public class MyCourseListActivity extends BaseActivity {
                         customProgressDialog.dismiss();
                     }
                     course_data.setPullLoadMoreCompleted();
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtils.show((String) msg.obj);
                     break;
                 case 1:// 解析异常
@@ -72,6 +75,9 @@ public class MyCourseListActivity extends BaseActivity {
                     }
                     ToastUtils.show(R.string.net_error);
                     course_data.setPullLoadMoreCompleted();
+                    if (page > 1) {
+                        page--;
+                    }
                     break;
                 case 2:
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
@@ -126,6 +132,10 @@ public class MyCourseListActivity extends BaseActivity {
                     //请求失败
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
+                    }
+                    course_data.setPullLoadMoreCompleted();
+                    if (page > 1) {
+                        page--;
                     }
                     break;
             }
