@@ -187,7 +187,7 @@ public class StudyListActivity extends BaseActivity {
             public void onReqFailed(String errorMsg) {
 
                 // The literal "未登录" from the request layer marks an expired login (11). Every
-                // other failure becomes 12, which the handler does not act on.
+                // other failure becomes 12.
                 if (errorMsg.equals("未登录")) {
                     Message m = new Message();
                     m.arg1 = 11;
@@ -270,6 +270,13 @@ public class StudyListActivity extends BaseActivity {
                     sharedPreferences.edit().putString("is_vip", "").commit();
                     finish();
 
+                    break;
+                case 12:
+                    ToastUtils.show(R.string.net_error);
+                    studylist_data.setPullLoadMoreCompleted();
+                    if (page > 1) {
+                        page--;
+                    }
                     break;
             }
 
