@@ -60,6 +60,15 @@ public class TestActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initListener() {
 
         btn_down.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +207,7 @@ public class TestActivity extends BaseActivity {
 
     }
     /**
-     * Returning true consumes every key, not just back, so no key reaches the default handling.
+     * Returning true consumes only the back key; other keys reach the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -220,8 +229,9 @@ public class TestActivity extends BaseActivity {
                 }
             });
 
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     private long lastClickTime;
     private int backPressedCounter;
