@@ -233,7 +233,7 @@ public class TestListActivity extends BaseActivity {
             @Override
             public void onReqFailed(String errorMsg) {
                 // The failure text is compared exactly; any other message, including a null-free
-                // but different wording, only dismisses the progress dialog.
+                // but different wording, ends loading and shows a network error.
                 if (errorMsg.equals("未登录")) {
                     Message msg = new Message();
                     msg.arg1 = 11;
@@ -311,6 +311,8 @@ public class TestListActivity extends BaseActivity {
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
+                    ToastUtils.show(R.string.net_error);
+                    freeread_data.setPullLoadMoreCompleted();
                     break;
 
             }
