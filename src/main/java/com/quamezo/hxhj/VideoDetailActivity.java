@@ -141,6 +141,7 @@ public class VideoDetailActivity extends BaseActivity {
                     tv_time_all.setText(times);
                     seek_progress.setMax(time);
                     seek_progress.setProgress(0);
+                    currentPosition = 0;
                     videoview.seekTo(0);
                     handler.sendEmptyMessage(0);
                     isplayover = false;
@@ -571,6 +572,9 @@ public class VideoDetailActivity extends BaseActivity {
                     InputStream is = conn.getInputStream();
                     //解析得到图片
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap == null) {
+                        return;
+                    }
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     int newWidth = 50;
