@@ -197,6 +197,9 @@ public class VideoListActivity extends BaseActivity {
                         customProgressDialog.dismiss();
                     }
                     course_data.setPullLoadMoreCompleted();
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtils.show((String) msg.obj);
                     break;
                 case 1:
@@ -205,6 +208,9 @@ public class VideoListActivity extends BaseActivity {
                     }
                     ToastUtils.show(R.string.net_error);
                     course_data.setPullLoadMoreCompleted();
+                    if (page > 1) {
+                        page--;
+                    }
                     break;
                 case 2:
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
@@ -263,8 +269,16 @@ public class VideoListActivity extends BaseActivity {
                     sharedPreferences.edit().putString("is_agent", "").commit();
                     sharedPreferences.edit().putString("vip_expire", "").commit();
                     sharedPreferences.edit().putString("is_vip", "").commit();
+                    course_data.setPullLoadMoreCompleted();
+                    if (page > 1) {
+                        page--;
+                    }
                     break;
                 case 12:
+                    course_data.setPullLoadMoreCompleted();
+                    if (page > 1) {
+                        page--;
+                    }
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
