@@ -369,8 +369,11 @@ public  class ZuowenDetailActivity extends BaseActivity{
             super.handleMessage(msg);
             // arg1 selects the outcome. 0 is a server message, 1 is a parse failure, 2 means the
             // article loaded, and 11 means the user is not logged in, which clears the stored
-            // session and closes the screen. Any other value, including the 12 sent on other
-            // request failures, is ignored.
+            // session and closes the screen. Every outcome but 2 closes the progress dialog; any
+            // other value, including the 12 sent on other request failures, does nothing more.
+            if(msg.arg1!=2&&customProgressDialog!=null&&customProgressDialog.isShowing()){
+                customProgressDialog.dismiss();
+            }
             switch (msg.arg1) {
                 case 0:
                     ToastUtils.show((String)msg.obj);
