@@ -243,6 +243,10 @@ public class ZuowenListActivity extends BaseActivity {
             customProgressDialog.dismiss();
           }
           listdata.setPullLoadMoreCompleted();
+          fenleidata.setPullLoadMoreCompleted();
+          if (page > 1) {
+            page--;
+          }
           ToastUtils.show((String) msg.obj);
           break;
         case 1: //服务器异常
@@ -251,6 +255,10 @@ public class ZuowenListActivity extends BaseActivity {
           }
           ToastUtils.show(R.string.net_error);
           listdata.setPullLoadMoreCompleted();
+          fenleidata.setPullLoadMoreCompleted();
+          if (page > 1) {
+            page--;
+          }
           break;
         // Every stored account field is blanked before the screen closes, so other screens see a
         // logged-out user.
@@ -276,6 +284,11 @@ public class ZuowenListActivity extends BaseActivity {
         case 12://其他错误
           if (customProgressDialog != null && customProgressDialog.isShowing()) {
             customProgressDialog.dismiss();
+          }
+          listdata.setPullLoadMoreCompleted();
+          fenleidata.setPullLoadMoreCompleted();
+          if (page > 1) {
+            page--;
           }
           break;
         case 2://作文列表
