@@ -210,9 +210,8 @@ public class HomeFragment extends Fragment {
                     }else if ("0".equals(is_has_recommend)){
                         ll_recommendshow.setVisibility(View.GONE);
                     }
-                    // At most two of the user's courses are shown, whatever the list size. Any
-                    // size other than 1 or 2 (including 3 or more) leaves the two slots as they
-                    // were, and an empty list hides both.
+                    // At most two of the user's courses are shown, whatever the list size. A list
+                    // of 3 or more shows its first two, and an empty list hides both.
                     if (myCourselist.size()>0){
                         if (myCourselist.size()==1){
                             ll_courseone.setVisibility(View.VISIBLE);
@@ -222,20 +221,20 @@ public class HomeFragment extends Fragment {
                             // An empty image URL skips the load, so the slot keeps whatever image
                             // it already had.
                             if (!"".equals(image_courseone)){
-                                GlideUtils.loadRoundCircleImage(getActivity().getApplicationContext(),image_courseone,img_courseone);
+                                GlideUtils.loadRoundCircleImage(mcontext.getApplicationContext(),image_courseone,img_courseone);
                             }
-                        }else if (myCourselist.size()==2){
+                        }else if (myCourselist.size()>=2){
                             ll_courseone.setVisibility(View.VISIBLE);
                             ll_coursetwo.setVisibility(View.VISIBLE);
                             tv_courseone.setText(myCourselist.get(0).getName());
                             String image_courseone=myCourselist.get(0).getImage();
                             if (!"".equals(image_courseone)){
-                                GlideUtils.loadRoundCircleImage(getActivity().getApplicationContext(),image_courseone,img_courseone);
+                                GlideUtils.loadRoundCircleImage(mcontext.getApplicationContext(),image_courseone,img_courseone);
                             }
                             tv_coursetwo.setText(myCourselist.get(1).getName());
                             String image_coursetwo=myCourselist.get(1).getImage();
                             if (!"".equals(image_coursetwo)){
-                                GlideUtils.loadRoundCircleImage(getActivity().getApplicationContext(),image_coursetwo,img_coursetwo);
+                                GlideUtils.loadRoundCircleImage(mcontext.getApplicationContext(),image_coursetwo,img_coursetwo);
                             }
                         }
                     }else {
@@ -300,11 +299,13 @@ public class HomeFragment extends Fragment {
                     sharedPreferences.edit().putString("student_id", "").commit();
                     sharedPreferences.edit().putString("is_bind_wx", "").commit();
                     sharedPreferences.edit().putString("token", "").commit();
+                    homedataRecycleView.setPullLoadMoreCompleted();
                     break;
                 case 12:
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
+                    homedataRecycleView.setPullLoadMoreCompleted();
                     break;
 
             }
@@ -697,7 +698,7 @@ public class HomeFragment extends Fragment {
                 }else {
                     if (myCourselist.size()>0){
                         // Reads the second course. The handler shows this slot only when the list
-                        // has exactly two entries.
+                        // has two or more entries.
                         int one_course_id=myCourselist.get(1).getCourse_id();
                         Intent i=new Intent(mcontext, MyCourseActivity.class);
                         i.putExtra("id",one_course_id+"");
@@ -762,6 +763,7 @@ public class HomeFragment extends Fragment {
         ll_freespeedone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (freeListlist.size()<1) return;
                 int id=freeListlist.get(0).getId();
                 String if_pay=freeListlist.get(0).getIf_pay();
                 // An if_pay of "1" goes to purchase. An if_pay of "0" needs a login, checked
@@ -788,6 +790,7 @@ public class HomeFragment extends Fragment {
         ll_freespeedtwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (freeListlist.size()<2) return;
                 int id=freeListlist.get(1).getId();
                 String if_pay=freeListlist.get(1).getIf_pay();
                 if ("1".equals(if_pay)){
@@ -810,6 +813,7 @@ public class HomeFragment extends Fragment {
         ll_freespeedthree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (freeListlist.size()<3) return;
                 int id=freeListlist.get(2).getId();
                 String if_pay=freeListlist.get(2).getIf_pay();
                 if ("1".equals(if_pay)){
