@@ -70,8 +70,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         mcontext = getActivity();
         myapp = (MyApp) mcontext.getApplicationContext();
         // Registered here and unregistered in onDestroy. If the view is created again without the
-        // fragment being destroyed, register is called a second time.
-        EventBus.getDefault().register(this);
+        // fragment being destroyed, the existing registration is kept.
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         ButterKnife.bind(this, view);
         // The "userinfo" file is shared with the login screens. Every token check in this class
         // reads it, so an empty token always means logged out.
@@ -283,9 +285,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     sharedPreferences.edit().putString("is_agent","").commit();
                     sharedPreferences.edit().putString("vip_expire","").commit();
                     sharedPreferences.edit().putString("is_vip","").commit();
-                    // This tests the field token, which was last set by getData or onClick, not
-                    // the value just cleared. The views are reset only when that field is already
-                    // empty.
+                    // The field token is reread from the value just cleared. The views are reset
+                    // when it is empty.
+                    token = sharedPreferences.getString("token","");
                     if("".equals(token)){
                         tv_vip_content_one.setText("登录享受会员权益");
                         tv_vip_content_two.setText("Members");
