@@ -298,7 +298,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onReqFailed(String errorMsg) {
                 // The exact string "未登录" (not logged in) goes to case 11, which clears the stored
-                // login; any other failure is sent as 12, which the handler does not handle.
+                // login; any other failure is sent as 12, which only ends the spinners.
                 if (errorMsg.equals("未登录")) {
                     Message message = new Message();
                     message.arg1 = 11;
@@ -508,6 +508,10 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
                     }
                     break;
 
+                case 12:
+                    collectlist_data.setPullLoadMoreCompleted();
+                    reportlist_data.setPullLoadMoreCompleted();
+                    break;
                 case 11://未登录
                     // Logging out wipes every stored user field, including the token, so the next
                     // request sends an empty token. Each commit() writes to disk on its own.
