@@ -122,6 +122,7 @@ public class DownUtil {
                 }
 
                 File targetFile = new File(Environment.getExternalStorageDirectory()+"/test_music/"+targetFileAbsPath);
+                boolean finished = false;
                 try {
                     if (!targetFile.exists()) {
                         targetFile.createNewFile();
@@ -148,13 +149,15 @@ public class DownUtil {
 
                         MyLog.e("张三下载","length="+length+"  contentLength="+lengthOfFile+"   l="+l+"   targetFileAbsPath"+targetFileAbsPath);
 
-                        // Sizes within 50 bytes either way count as already downloaded; returning
-                        // here also stops the chain, so later URLs are not fetched.
+                        // With a known local length and Content-Length, sizes within 50 bytes either
+                        // way count as already downloaded and the walk moves on to the next URL.
                         if (l<0){
                             l=-l;
                         }
                         //与本地文件大小相差不足50字节视为已下载
-                        if (l<50){
+                        if (length>0&&lengthOfFile>0&&l<50){
+                            downitem++;
+                            getUrl();
                             return;
                         }
                         // The placeholder file is deleted and rewritten from scratch, so a partial
@@ -183,6 +186,7 @@ public class DownUtil {
                         outputStream.flush();
                         outputStream.close();
                         inputStream.close();
+                        finished = true;
                         MyLog.e("下载完成","音频下载完成");
 
                         // Only a finished download advances and starts the next one, so an
@@ -192,6 +196,9 @@ public class DownUtil {
                     }
 
                 }catch (Exception e){
+                    if (!finished) {
+                        targetFile.delete();
+                    }
                     Log.e("TAG","run: ",e );
                 }
             }
