@@ -79,6 +79,9 @@ public class updateManager {
 					showNoticeDialog();
 					break;
 				case DOWN_ERROR:
+					if (downloadDialog != null) {
+						downloadDialog.dismiss();
+					}
 					showNoticeErrorDialog();
 					break;
 			}
@@ -142,7 +145,7 @@ public class updateManager {
 
 							MyLog.i("sitevison是 ", "sitevison是:" + versionname);
 							MyLog.i("获取到了localVersion", "" + localVersion + "    localVersion是:" + localVision);
-							if (sitevison > localVision) {
+							if (compareVersion(versionname, localVersion) > 0) {
 								Message msg = new Message();
 								msg.what = 3;
 								mHandler.sendMessage(msg);
@@ -289,16 +292,45 @@ public class updateManager {
 					fos.close();
 					is.close();
 				} else {
-					mHandler.sendEmptyMessage(DOWN_UPDATE);
+					mHandler.sendEmptyMessage(DOWN_ERROR);
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(DOWN_ERROR);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(DOWN_ERROR);
 			}
 
 		}
 	};
+
+	/**
+	 * Compares dotted versions part by part as numbers; a missing or non-numeric part counts as 0.
+	 */
+	private static int compareVersion(String siteVersion, String installedVersion) {
+		String[] siteParts = siteVersion.split("\\.");
+		String[] installedParts = installedVersion.split("\\.");
+		for (int i = 0; i < Math.max(siteParts.length, installedParts.length); i++) {
+			int sitePart = 0, installedPart = 0;
+			try {
+				if (i < siteParts.length) {
+					sitePart = Integer.parseInt(siteParts[i].trim());
+				}
+			} catch (NumberFormatException e) {
+			}
+			try {
+				if (i < installedParts.length) {
+					installedPart = Integer.parseInt(installedParts[i].trim());
+				}
+			} catch (NumberFormatException e) {
+			}
+			if (sitePart != installedPart) {
+				return sitePart < installedPart ? -1 : 1;
+			}
+		}
+		return 0;
+	}
 
 	private void downloadApk() {
 		downLoadThread = new Thread(mdownApkRunnable);
