@@ -523,6 +523,12 @@ public class AnswerQueActivity extends BaseActivity implements View.OnClickListe
                     // The download helper is started with the whole accumulated list, even when no
                     // item added anything.
                     new DownUtil(videourllist, context);
+                    // A skip tapped before the questions arrived opens the first one now.
+                    if (rl_start.getVisibility() == View.GONE && !isintosplash && answerqueList.size() > 0) {
+                        isintosplash = true;
+                        subjectitem = 0;
+                        setQuestion(subjectitem);
+                    }
                     break;
                 case 3://获取父节点的内容
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
