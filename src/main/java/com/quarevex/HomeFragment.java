@@ -325,8 +325,10 @@ public class HomeFragment extends Fragment {
         mcontext = getActivity();
         myapp = (MyApp) mcontext.getApplicationContext();
         // Paired with the unregister in onDestroy. The registration lives for the whole fragment,
-        // not just while its view exists.
-        EventBus.getDefault().register(this);
+        // not just while its view exists, so a view created again keeps it.
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         ButterKnife.bind(getActivity());
         customProgressDialog=new CustomProgressDialog(mcontext,"",R.style.CommProgressDialog);
         // Alpha 0.7 makes the loading dialog partly transparent, and a dim amount of 0 leaves the

@@ -90,8 +90,10 @@ public class ReviewFragment extends Fragment implements View.OnClickListener {
         mcontext = getActivity();
         myapp = (MyApp) mcontext.getApplicationContext();
         // Registered here and unregistered in onDestroy. If the view is created more than once
-        // before destroy, register is called again for the same subscriber.
-        EventBus.getDefault().register(this);
+        // before destroy, the existing registration is kept.
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         sharedPreferences = mcontext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS);
         // Read again before every request, so a token changed elsewhere is picked up.
         token = sharedPreferences.getString("token", "");
