@@ -193,6 +193,25 @@ public class LessonTest extends LessonTestBase {
     }
 
     @Test
+    public void anIntroSkippedBeforeTheQuestionsArriveOpensTheFirstAndSpokenDigitsMayCarryPunctuation() throws Exception {
+        logIn("13800000000", "123456");
+        promptsAndAudio();
+        synchronized (server) {   // the server answers once the intro is skipped
+            start(AnswerQueActivity.class, "course_id", "1", "catelog_id", "1003", "course_title", "第3课", "course_content", "闪数练习");
+            click(R.id.ll_start_jump);
+        }
+        runUntil(() -> shown(R.id.rl_shan_num) && Integer.valueOf(0).equals(v(R.id.img_shannum_resee).getTag()));
+        say(R.id.img_shannum_record, "1 7 3。");   // the recogniser adds punctuation (asr_ptt 1)
+        click(R.id.img_shannum_next_subject);
+        runUntil(() -> ((ViewGroup) v(R.id.ll_select_item)).getChildCount() == 3);
+        choose(1);
+        click(R.id.ll_nextquestion);
+        runUntil(() -> shown(R.id.ll_end_daka));
+        click(R.id.tv_study_over);
+        runUntil(() -> "56".equals(text(R.id.tv_score)));   // 52 + 2 + 2
+    }
+
+    @Test
     public void aLessonTheServerRefusesClosesOrStays() throws Exception {
         logIn("13800000000", "123456");
         openLesson("3", "3003", "", "");   // its questions are not entered yet
@@ -252,6 +271,9 @@ public class LessonTest extends LessonTestBase {
         ((TextView) v(R.id.et_num_input)).setText("5193");
         click(R.id.tv_num_sure);
         assertEquals("答案已提交", toast());
+        click(R.id.tv_num_sure);   // a second tap on the same answer adds nothing
+        click(R.id.ll_rebacka);    // back, then staying: the scores so far are kept
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancle));
         runUntil(() -> shown(R.id.ll_end_memory));
         assertEquals("4", text(R.id.tv_score_num));
         assertEquals("4", text(R.id.tv_score_total));

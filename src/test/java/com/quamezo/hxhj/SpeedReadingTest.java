@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
@@ -215,6 +216,17 @@ public class SpeedReadingTest extends ServerTestBase {
             assertTrue("the line stays on the text", barTop(a) <= lineTop(a, lines));
         }
         assertEquals("stopped at the end", 0, a.findViewById(R.id.img_start).getTag());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")   // a phone's width
+    public void theSmallestLettersFitMoreToALineThanAMinutesReadingAndStepALineAMinute() throws Exception {
+        userinfo().edit().putString("sudusize", "1").commit();
+        FreeSpeedActivity a = openBook("1");
+        assertTrue(charsPerLine(a) > 300);
+        a.findViewById(R.id.img_start).performClick();
+        step(60_000);
+        assertEquals(lineTop(a, 1), barTop(a));
     }
 
     @Test
