@@ -42,7 +42,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Issue 12: collected and banner videos, VIP, feedback and the dealer area, against the server
+ * Collected and banner videos, VIP, feedback and the dealer area, against the server
  * stand-in. Video playback is driven through Robolectric's ShadowVideoView; WeChat is "installed"
  * by giving the package manager a com.tencent.mm package with the signature the SDK checks.
  */
