@@ -133,18 +133,8 @@ public class updateManager {
 							apkUrl = data.getString("downloadurl");
 							enforce = data.getString("enforce");
 
-							double sitevison = 0.0, localVision = 0.0;
-							String siteString;
-							siteString = versionname.replace(".", "");
-							String localString = localVersion.replace(".", "");
-							try {
-								sitevison = Double.parseDouble(siteString);
-								localVision = Double.parseDouble(localString);
-							} catch (Exception e) {
-							}
-
 							MyLog.i("sitevison是 ", "sitevison是:" + versionname);
-							MyLog.i("获取到了localVersion", "" + localVersion + "    localVersion是:" + localVision);
+							MyLog.i("获取到了localVersion", "localVersion是:" + localVersion);
 							if (compareVersion(versionname, localVersion) > 0) {
 								Message msg = new Message();
 								msg.what = 3;
