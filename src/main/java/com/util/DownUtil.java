@@ -149,15 +149,14 @@ public class DownUtil {
 
                         MyLog.e("张三下载","length="+length+"  contentLength="+lengthOfFile+"   l="+l+"   targetFileAbsPath"+targetFileAbsPath);
 
-                        // With a known local length and Content-Length, sizes within 50 bytes either
-                        // way count as already downloaded and the walk moves on to the next URL.
+                        // Only a known local length (the single-file constructors; the list walk has
+                        // none) and a known Content-Length within 50 bytes of it count as already
+                        // downloaded.
                         if (l<0){
                             l=-l;
                         }
                         //与本地文件大小相差不足50字节视为已下载
                         if (length>0&&lengthOfFile>0&&l<50){
-                            downitem++;
-                            getUrl();
                             return;
                         }
                         // The placeholder file is deleted and rewritten from scratch, so a partial
