@@ -285,9 +285,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     sharedPreferences.edit().putString("is_agent","").commit();
                     sharedPreferences.edit().putString("vip_expire","").commit();
                     sharedPreferences.edit().putString("is_vip","").commit();
-                    // The field token is reread from the value just cleared. The views are reset
-                    // when it is empty.
-                    token = sharedPreferences.getString("token","");
+                    // The field token follows the value just cleared, so the views are reset.
+                    token = "";
                     if("".equals(token)){
                         tv_vip_content_one.setText("登录享受会员权益");
                         tv_vip_content_two.setText("Members");
