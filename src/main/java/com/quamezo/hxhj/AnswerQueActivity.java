@@ -1572,7 +1572,7 @@ public class AnswerQueActivity extends BaseActivity implements View.OnClickListe
             getDaka();
             String appId=myapp.getAppId();
             String siteurlweb= MyApp.getSiteurlweb();
-            String url=siteurlweb+"/index.html#/dakaH5?token="+token+"&course_id="+course_id+"&catelog_id="+catelog_id;
+            String url=siteurlweb+"/index.html#/dakaH5?course_id="+course_id+"&catelog_id="+catelog_id;
             String sharetitle=share_text;
             String description="快来与我一起学习吧";
             Log.e("分享朋友圈打卡","   分享朋友圈打卡");
@@ -3776,9 +3776,10 @@ public class AnswerQueActivity extends BaseActivity implements View.OnClickListe
         // activity is gone. handlerdelay must already be set, or this throws.
         handlerdelay.removeCallbacksAndMessages(null);
         // The player is static, so it is stopped and released here so a later activity does not
-        // inherit a finished player.
+        // inherit a finished player. reset, unlike stop, is allowed in every state, such as the
+        // idle one a source that failed to load leaves.
         if(mediaPlayer!=null){
-            mediaPlayer.stop();
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer=null;
         }

@@ -1849,7 +1849,7 @@ public class AnswerQueActivity5 extends BaseActivity implements View.OnClickList
                 this.getDaka();
                 Log.e("分享朋友圈打卡", "   分享朋友圈打卡");
                 String appid = this.myapp.getAppId();
-                String url = MyApp.getSiteurlweb() + "/index.html#/dakaH5?token=" + this.token + "&course_id=" + this.course_id + "&catelog_id=" + this.catelog_id;
+                String url = MyApp.getSiteurlweb() + "/index.html#/dakaH5?course_id=" + this.course_id + "&catelog_id=" + this.catelog_id;
                 String title = this.getString(R.string.app_name);
                 Log.e("分享链接title", title + "   链接");
                 Log.e("分享链接description", "快来与我一起学习吧   链接");
@@ -3711,8 +3711,9 @@ public class AnswerQueActivity5 extends BaseActivity implements View.OnClickList
         // 停止音频播放
         if (mediaPlayer != null) {
             // mediaPlayer is static, so it is shared across instances. Releasing it and nulling it
-            // here lets the next instance create a fresh player.
-            mediaPlayer.stop();
+            // here lets the next instance create a fresh player. reset, unlike stop, is allowed in
+            // every state, such as the idle one a source that failed to load leaves.
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         }

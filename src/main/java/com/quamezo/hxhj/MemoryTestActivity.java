@@ -3036,7 +3036,9 @@ public class MemoryTestActivity extends BaseActivity implements View.OnClickList
             handlerdelay.removeCallbacksAndMessages(null);
         }
         if (null != mediaPlayer) {
-            mediaPlayer.stop();
+            // reset, unlike stop, is allowed in every state, such as the idle one a source that
+            // failed to load leaves.
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         }
