@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.ContextThemeWrapper;
@@ -236,11 +235,12 @@ public class updateManager {
 					// 获取文件大小
 					int length = conn.getContentLength();
 					InputStream is = conn.getInputStream();
-					savePath = Environment.getExternalStorageDirectory().getPath() + "/update";
-					// 当在cmd上输入adb shell命令时，==》chmod 777 + 文件夹路径，执行该语句；
+					// The app's own folder, which other apps can't write to, so nothing swaps the
+					// download before it is installed; chmod 700 keeps it to this app.
+					savePath = mContext.getExternalFilesDir(null).getPath() + "/update/";
 					String[] commands = new String[3];
 					commands[0] = "chmod";
-					commands[1] = "777";
+					commands[1] = "700";
 					commands[2] = savePath;
 					ProcessBuilder builder = new ProcessBuilder(commands);
 					try {

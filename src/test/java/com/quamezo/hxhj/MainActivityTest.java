@@ -178,6 +178,7 @@ public class MainActivityTest extends StartTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.quamezo.hxhj.fileprovider", install.getData().getAuthority());
+        assertTrue("saved in the app's own folder", new File(app().getExternalFilesDir(null), "update/UpdateDemoRelease.apk").length() > 0);
     }
 
     @Test
