@@ -62,17 +62,12 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter <RecyclerView.
     }
 
     /**
-     * Only refreshes the last 10 rows, which suits appending a page of 10. With 25 items it
-     * refreshes data rows 15 to 24, but passes those indices without the 3-row header offset and
-     * does not announce inserted rows.
+     * Callers append to the same list they pass, so the old row count is unknown here and every
+     * row, headers and footer included, is refreshed.
      */
     public void setDatas(List<HomeListBean.DataBean.RecommendBean> datas) {
         this.mDatas = datas;
-        if(mDatas.size()>10){
-            notifyItemRangeChanged(mDatas.size()-10,10);
-        }else {
-            notifyItemRangeChanged(0,mDatas.size());
-        }
+        notifyDataSetChanged();
 
     }
 

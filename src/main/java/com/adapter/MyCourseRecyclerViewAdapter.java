@@ -49,17 +49,13 @@ public class MyCourseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Only refreshes the last 20 rows, which suits appending a page of 20. With 45 items it
-     * refreshes 25 to 44; inserted rows are notified as changes, not inserts.
+     * The caller appends to the same list it passes, so the old row count is unknown here and
+     * every row is refreshed.
      */
     public void setDatas(List<MyCourseBean2.DataBeanX.DataBean> datas) {
         this.mDatas = datas;
         MyLog.e("我购买的课程",mDatas.size()+"    数目");
-        if (mDatas.size() > 20) {
-            notifyItemRangeChanged(mDatas.size() - 20, 20);
-        } else {
-            notifyItemRangeChanged(0, mDatas.size());
-        }
+        notifyDataSetChanged();
     }
 
     /**
