@@ -110,7 +110,7 @@ public class CourseListActivity2 extends BaseActivity{
             @Override
             public void onRefresh() {
                 page = 1;
-                getData();
+                getGrideData(category_id);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class CourseListActivity2 extends BaseActivity{
                 // no request is sent.
                 if (datalist.size() >= pagecount) {
                     page += 1;
-                    getData();
+                    getGrideData(category_id);
                 } else {
                     course_data.setPullLoadMoreCompleted();
                 }
@@ -157,12 +157,11 @@ public class CourseListActivity2 extends BaseActivity{
             {
                 horgradeAdapter.setCheckedItem(position);
                 int gid = gridelisttemp.get(position).getId();
-                // The id is kept as a string because it is sent as a request parameter. The click
-                // then calls getData, which refetches the categories rather than the courses of
-                // this id.
+                // The id is kept as a string because it is sent as a request parameter; the click
+                // loads the first page of this id's courses.
                 category_id = ""+gid;
                 page = 1;
-                getData();
+                getGrideData(category_id);
             }
 
         });
@@ -422,12 +421,14 @@ public class CourseListActivity2 extends BaseActivity{
                     sharedPreferences.edit().putString("is_agent", "").commit();
                     sharedPreferences.edit().putString("vip_expire", "").commit();
                     sharedPreferences.edit().putString("is_vip", "").commit();
+                    course_data.setPullLoadMoreCompleted();
                     break;
                 case 12:
                     //请求失败，关闭进度框
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
+                    course_data.setPullLoadMoreCompleted();
                     break;
                 default:
                     break;
@@ -474,10 +475,10 @@ public class CourseListActivity2 extends BaseActivity{
             // rebuild resets both the selection and the page to the first entry.
             if(oo==0){
                 gv_onetype_titletwo.setTextColor(getResources().getColor(R.color.colormain));
-                // This local variable shadows the field category_id, so the field is not changed.
-                final int category_id = booklisttemp.get(oj).getCate_list().get(0).getId();
+                // The field keeps the shown subcategory, which refresh and load-more ask for again.
+                category_id = "" + booklisttemp.get(oj).getCate_list().get(0).getId();
                 page = 1;
-                getGrideData("" + category_id);
+                getGrideData(category_id);
             }else{
                 gv_onetype_titletwo.setTextColor(getResources().getColor(R.color.color666));
             }
@@ -497,8 +498,8 @@ public class CourseListActivity2 extends BaseActivity{
                         }
                     }
                     page = 1;
-                    final int category_id = booklisttemp.get(oj).getCate_list().get(position).getId();
-                    getGrideData(""+category_id);
+                    category_id = ""+booklisttemp.get(oj).getCate_list().get(position).getId();
+                    getGrideData(category_id);
                 }
             });
         }

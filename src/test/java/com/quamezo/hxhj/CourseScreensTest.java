@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.myapp.MyApp;
+
 import org.junit.Test;
 
 /** Course lists, my courses, a course's study page and the free tests list. */
@@ -14,6 +16,10 @@ public class CourseScreensTest extends LessonTestBase {
 
     private int rows(int listId) {
         return list(listId).getAdapter().getItemCount() - 1;   // the last row is the footer
+    }
+
+    private boolean refreshing() {
+        return ((ViewGroup) v(R.id.course_data)).getChildAt(0).isShown();   // the pull's spinner
     }
 
     private String courseName(int listId, int position) {
@@ -65,9 +71,18 @@ public class CourseScreensTest extends LessonTestBase {
         tap(tags.getChildAt(1));
         runUntil(() -> rows(R.id.course_data) == 1);
         assertEquals("数字记忆进阶", courseName(R.id.course_data, 0));
+        int loads = server.hits("/api/course/iosMoreList");
+        pullToRefresh(R.id.course_data);   // reloads the chosen subcategory, not the first
+        runUntil(() -> server.hits("/api/course/iosMoreList") > loads && !refreshing());
+        assertEquals("数字记忆进阶", courseName(R.id.course_data, 0));
+        assertEquals(1, rows(R.id.course_data));
         pickItem(R.id.gridview_onetype, 1);   // 思维训练 → 逻辑思维
         assertEquals("逻辑思维", ((TextView) tags.getChildAt(0)).getText().toString());
         runUntil(() -> rows(R.id.course_data) == 1 && "超级记忆力".equals(courseName(R.id.course_data, 0)));
+
+        MyApp.siteurl = server.baseUrl() + "/down";   // every call now fails with HTTP 404
+        pullToRefresh(R.id.course_data);
+        runUntil(() -> !refreshing());
     }
 
     @Test
