@@ -204,6 +204,9 @@ public class HomeFragment extends Fragment {
                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                         customProgressDialog.dismiss();
                     }
+                    // A reply that comes after the fragment has left its activity has no
+                    // resources to show it with.
+                    if (!isAdded()) break;
                     tv_onemodletitle.setText(first_title);
                     if ("1".equals(is_has_recommend)){
                      ll_recommendshow.setVisibility(View.VISIBLE);

@@ -128,7 +128,11 @@ public class HomeFragment3 extends Fragment {
         view = inflater.inflate(R.layout.fragment_home, container, false);
         mcontext = getActivity();
         myapp = (MyApp) mcontext.getApplicationContext();
-        EventBus.getDefault().register(this);
+        // Paired with the unregister in onDestroy. The registration lives for the whole fragment,
+        // not just while its view exists, so a view created again keeps it.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Order matters: the screen width must be known before initView, because the list adapter
         // and the column widths in initTopView both use it. initTopView looks up views inside the
@@ -471,6 +475,7 @@ public class HomeFragment3 extends Fragment {
         ll_freespeedone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (freeListlist.size() < 1) return;
                 int courseid = freeListlist.get(0).getId();
 
                 String mianshuming = freeListlist.get(0).getIf_pay();
@@ -494,6 +499,7 @@ public class HomeFragment3 extends Fragment {
         ll_freespeedtwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (freeListlist.size() < 2) return;
                 int courseid = freeListlist.get(1).getId();
                 String mianshuming = freeListlist.get(1).getIf_pay();
                 if ("1".equals(mianshuming)) {
@@ -515,6 +521,7 @@ public class HomeFragment3 extends Fragment {
         ll_freespeedthree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (freeListlist.size() < 3) return;
                 int courseid = freeListlist.get(2).getId();
                 String mianshuming = freeListlist.get(2).getIf_pay();
                 if ("1".equals(mianshuming)) {
@@ -749,6 +756,7 @@ public class HomeFragment3 extends Fragment {
                     sharedPreferences.edit().putString("is_agent", "").commit();
                     sharedPreferences.edit().putString("vip_expire", "").commit();
                     sharedPreferences.edit().putString("is_vip", "").commit();
+                    homedataRecycleView.setPullLoadMoreCompleted();
                     break;
                 case 12://请求失败
                     if (customProgressDialog != null) {
@@ -756,6 +764,7 @@ public class HomeFragment3 extends Fragment {
                             customProgressDialog.dismiss();
                         }
                     }
+                    homedataRecycleView.setPullLoadMoreCompleted();
                     break;
                 case 2://成功
                     if (customProgressDialog != null) {
@@ -763,6 +772,9 @@ public class HomeFragment3 extends Fragment {
                             customProgressDialog.dismiss();
                         }
                     }
+                    // A reply that comes after the fragment has left its activity has no
+                    // resources or activity to show it with.
+                    if (!isAdded()) break;
                     //设置大标题
                     tv_onemodletitle.setText(first_title);
                     //设置轮播图

@@ -188,6 +188,17 @@ public class HomeTabsTest extends StartTestBase {
     }
 
     @Test
+    public void homeContentArrivingAfterTheAppClosedIsLeftUnshown() {
+        synchronized (server) {   // the server answers once the app has closed
+            launch(true);
+            started.get(0).pause().stop().destroy();
+        }
+        idleUntil(() -> server.hits("/api/banner/Content") > 0);
+        long handled = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > handled);   // the reply reaches the closed home tab
+    }
+
+    @Test
     public void aRefusalShowsTheServersMessage() {
         server.refuse("/api/banner/Content", "首页内容维护中");
         server.refuse("/api/collect/myCollect", "收藏暂不可用");
