@@ -88,8 +88,8 @@ public class ZuowenDetailActivity2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The loading dialog is shown before the layout data is fetched and is dismissed only on a
-        // successful load (arg1 2). Error paths leave it showing.
+        // The loading dialog is shown before the layout data is fetched; handlerData closes it on
+        // every outcome.
         customProgressDialog = new CustomProgressDialog(context, "", R.style.CommProgressDialog);
         WindowManager.LayoutParams attributes = customProgressDialog.getWindow().getAttributes();
         attributes.alpha = (float) 0.7; // 设置透明度为0.7
@@ -136,16 +136,13 @@ public class ZuowenDetailActivity2 extends BaseActivity {
                     if ("".equals(info_a)) {
                         info_a = "20";
                     }
-                    // Throws NumberFormatException if the saved count is not an integer, and a
-                    // saved "0" makes the next division throw ArithmeticException; the popup only
-                    // rejects empty input.
+                    // The popup saves only a positive whole number.
                     int info = Integer.parseInt(info_a);//每行显示的字数
-                    // Pause per highlighted line in ms is (num1 / chars per line) * 60 in integer
-                    // arithmetic. With num1 = 300 and 20 chars per line: 300 / 20 = 15, then 15 *
-                    // 60 = 900 ms. Dividing first truncates, so a line count above num1 gives 0
-                    // and the highlight advances with no delay.
-                    timeting = num1 / info;
-                    timeting = timeting * 60;
+                    // Pause per highlighted line in ms is the time one line takes at num1
+                    // characters a minute: chars per line * 60000 / num1. With num1 = 300 and 20
+                    // chars per line: 20 * 60000 = 1200000, then / 300 = 4000 ms.
+                    timeting = info * 60000;
+                    timeting = timeting / num1;
                     MyLog.e("停顿时间", timeting + "    停顿时间");
 
                     // The first step runs at once; each later step waits timeting ms.
@@ -296,12 +293,17 @@ public class ZuowenDetailActivity2 extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Every outcome but 2 closes the loading dialog here; 2 closes it once the text is in.
+            if (msg.arg1 != 2 && customProgressDialog != null && customProgressDialog.isShowing()) {
+                customProgressDialog.dismiss();
+            }
             switch (msg.arg1) {
                 case 0:
                     //异常
                     ToastUtils.show((String) msg.obj);
                     break;
                 case 1:
+                case 12:
                     ToastUtils.show(R.string.net_error);
                     break;
                 case 2:
@@ -328,7 +330,8 @@ public class ZuowenDetailActivity2 extends BaseActivity {
                     String linenumcount = getUserInfo("linenumcount");
                     // The line-count popup opens automatically only when no count has been saved
                     // yet.
-                    if ("".equals(linenumcount) || linenumcount == null) {
+                    // Not once the screen is closing: its window can no longer hold a popup.
+                    if (("".equals(linenumcount) || linenumcount == null) && !isFinishing()) {
                         popbysettime();//打开速读数量设置弹窗
                     }
                     break;
@@ -406,7 +409,9 @@ public class ZuowenDetailActivity2 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String s = et_zishu.getText().toString().trim();
-                if ("".equals(s)) {
+                // Empty, zero and counts of five digits or more (whose pause would overflow an
+                // int) are refused alike.
+                if (!s.matches("0*[1-9][0-9]{0,3}")) {
                     ToastUtils.show("请输入每行字数");
                 } else {
                     // The count is stored as text and parsed only when reading starts.
@@ -519,5 +524,13 @@ public class ZuowenDetailActivity2 extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Queued ticks refer to views of this activity, so they are cancelled when it is
+        // destroyed.
+        handlerdelay.removeCallbacksAndMessages(null);
     }
 }
