@@ -111,12 +111,18 @@ public class WeChatTest extends ServerTestBase {
     }
 
     @Test
-    public void cancelledWeChatLoginLogsNobodyIn() {
+    public void aCancelledOrFailedWeChatLoginLogsNobodyIn() {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         WXEntryActivity wx = fromWeChat(WXEntryActivity.class, resp);
         assertTrue(wx.isFinishing());
         assertNull(shadowOf(wx).getNextStartedActivity());
+        assertEquals("", userinfo().getString("token", ""));
+
+        MyApp.siteurl = server.baseUrl() + "/down";   // the login call fails with HTTP 404
+        WXEntryActivity failed = authorised("wxcode-new-user");
+        idleUntil(failed::isFinishing);
+        assertTrue(toastSays("网络错误，请稍后重试"));
         assertEquals("", userinfo().getString("token", ""));
     }
 

@@ -80,6 +80,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 case 1:
                     ToastUtils.show("网络错误，请稍后重试");
+                    finish();
                     break;
                 case 2:
                     // is_bind_wx is set only by the vendor login response; any value other than
@@ -310,11 +311,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onReqFailed(String errorMsg) {
                 Log.e("result", errorMsg);
-                // Only "未登录" sends a message, and its code 11 has no handler case; every other
-                // failure is logged and shows nothing.
+                // "未登录" sends code 11, which has no handler case; every other failure is shown as
+                // a network error (1), which closes this screen.
                 if (errorMsg.equals("未登录")) {
                     Message message = new Message();
                     message.arg1 = 11;
+                    handler.sendMessage(message);
+                } else {
+                    Message message = new Message();
+                    message.arg1 = 1;
                     handler.sendMessage(message);
                 }
             }
