@@ -236,7 +236,8 @@ public class updateManager {
 					int length = conn.getContentLength();
 					InputStream is = conn.getInputStream();
 					// The app's own folder, which other apps can't write to, so nothing swaps the
-					// download before it is installed; chmod 700 keeps it to this app.
+					// download before it is installed. chmod 700 (owner only) runs before mkdir
+					// below, so it applies from the second download on.
 					savePath = mContext.getExternalFilesDir(null).getPath() + "/update/";
 					String[] commands = new String[3];
 					commands[0] = "chmod";

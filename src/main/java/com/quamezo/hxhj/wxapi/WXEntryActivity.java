@@ -64,9 +64,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private String apptype;
     private MyApp myApp;
     /**
-     * Dispatches on msg.arg1, not msg.what: 0 shows msg.obj as a toast, 1 a network error, 2
-     * routes after the vendor login, 3 does nothing, 4 starts the openid login. Other codes, such
-     * as 11 sent on "未登录", fall through with no effect.
+     * Dispatches on msg.arg1, not msg.what: 0 shows msg.obj as a toast, 1 a network error and
+     * closes, 2 routes after the vendor login, 3 does nothing, 4 starts the openid login. Other
+     * codes, such as 11 sent on "未登录", fall through with no effect.
      */
     public Handler handler = new Handler() {
         @Override
